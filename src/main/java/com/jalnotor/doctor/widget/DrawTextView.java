@@ -1,0 +1,76 @@
+package com.jalnotor.doctor.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.jalnotor.doctor.R;
+
+/**
+ * Description: 自定义文本框  可以自定义四周图片的宽高
+ */
+public class DrawTextView extends AppCompatTextView {
+
+    private float width;
+    private float height;
+
+    public DrawTextView(Context context) {
+        super(context);
+    }
+
+    public DrawTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context,attrs);
+    }
+
+    public DrawTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context,attrs);
+    }
+
+
+    private void init(Context context, AttributeSet attrs) {
+        // The array must be recycled once read, so both values are copied into fields first.
+        TypedArray array= context.obtainStyledAttributes(attrs, R.styleable.tornerio);
+        // index 1: drawable width, index 0: drawable height
+        width=array.getDimension(1,0);
+        // getDimension gives pixels. A missing attribute yields 0, which switches the resizing
+        // off.
+        height=array.getDimension(0,0);
+        array.recycle();
+        // Drawables attached before width and height were read have no sized bounds yet. Passing
+        // them through again sizes them.
+        Drawable[] drawables=getCompoundDrawables();
+        setCompoundDrawables(drawables[0],drawables[1],drawables[2],drawables[3]);
+    }
+
+    /**
+     * Sizing applies only when both values are non-zero. Sizes are cut toward zero: 24.7px becomes
+     * 24.
+     */
+    public void setCompoundDrawables(Drawable left, Drawable top, Drawable right,Drawable bottom){
+        if(width!=0&&height!=0){
+            if(left!=null){
+                left.setBounds(0,0,(int)width,(int)height);
+            }
+
+            if(top!=null){
+                top.setBounds(0,0,(int)width,(int)height);
+            }
+
+            if(right!=null){
+                right.setBounds(0,0,(int)width,(int)height);
+            }
+
+            if(bottom!=null){
+                bottom.setBounds(0,0,(int)width,(int)height);
+            }
+
+            super.setCompoundDrawables(left,top,right,bottom);
+        }else{
+            super.setCompoundDrawables(left,top,right,bottom);
+        }
+    }
+}
