@@ -1,12 +1,15 @@
 package com.jalnotor.doctor.wxapi;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.jalnotor.doctor.module.follow.AddPatientActivity;
 import com.jalnotor.doctor.utils.ToastUtil;
 
 /**
@@ -14,6 +17,12 @@ import com.jalnotor.doctor.utils.ToastUtil;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     private final String TAG = "WXEntryActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WXAPIFactory.createWXAPI(this, AddPatientActivity.APP_ID, true).handleIntent(getIntent(), this);
+    }
 
     @Override
     public void onReq(BaseReq baseReq) {

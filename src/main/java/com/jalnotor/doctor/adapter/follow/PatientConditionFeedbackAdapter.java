@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalnotor.doctor.R;
+import com.jalnotor.doctor.adapter.follow.FollowUpResultAdapter.Radio;
 import com.jalnotor.doctor.adapter.follow.group.GroupAdapter;
 import com.jalnotor.doctor.adapter.follow.group.GroupItemsInterface;
 import com.jalnotor.doctor.bean.follow.ConditionFeedbackDetails;

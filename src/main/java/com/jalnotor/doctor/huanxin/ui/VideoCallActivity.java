@@ -1168,7 +1168,9 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
                         // limitTime is read as minutes here. At 30 or less, a countdown replaces
                         // the running clock, so 30 shows 1,800,000 ms counting down.
                         if (limitTime <= 30) {
-                            chronometer.setVisibility(View.GONE);
+                            // Hidden by alpha: a GONE Chronometer stops ticking (API 24+), and
+                            // its ticks below enforce the limit.
+                            chronometer.setAlpha(0f);
                             mCountdownView.setVisibility(View.VISIBLE);
                             mCountdownView.start(limitTime * 60 * 1000);
                         } else {

@@ -88,6 +88,11 @@ public class MineModelImp implements MineModel {
     }
 
     @Override
+    public Observable<Root> updateSkills(String token, String skillName) {
+        return mineAPI.updateSkills(token, skillName);
+    }
+
+    @Override
     public Observable<Root<QRCodeBean>> getUserQRCode(String token) {
         return mineAPI.getUserQRCode(token);
     }

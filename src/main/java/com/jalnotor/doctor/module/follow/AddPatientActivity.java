@@ -63,7 +63,7 @@ public class AddPatientActivity extends BackgroundColorActivity implements AddPa
 
     private AddPatientPresenter presenter;
 
-    private final String APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI iwxapi;
 
 
@@ -158,7 +158,7 @@ public class AddPatientActivity extends BackgroundColorActivity implements AddPa
 
     private void shareMst(final String code) {
 
-        perform(new String[]{Manifest.permission_group.CONTACTS, Manifest.permission.SEND_SMS}, new Runnable() {
+        perform(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS}, new Runnable() {
             @Override
             public void run() {
                 // "smsto:" with no number opens the SMS app with the body filled in and leaves the

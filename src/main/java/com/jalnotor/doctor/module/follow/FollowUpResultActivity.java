@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.jalnotor.doctor.adapter.follow.FollowUpResultAdapter;
+import com.jalnotor.doctor.api.APIManager;
 import com.jalnotor.doctor.bean.follow.FollowUpResultBean;
 import com.jalnotor.doctor.bean.follow.HospitalBean;
 import com.jalnotor.doctor.bean.follow.MedicationBean;
@@ -42,7 +43,7 @@ public class FollowUpResultActivity extends FollowUpResultInputActivity implemen
 
 
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://203.0.113.10:8077/cms/followupResult/table.do?");
+        urlBuilder.append(APIManager.BASE_URL + "cms/followupResult/table.do?");
         urlBuilder.append("token=").append(token);
         urlBuilder.append("&itemId=").append(itemId);
         urlBuilder.append("&patientId=").append(patientId);

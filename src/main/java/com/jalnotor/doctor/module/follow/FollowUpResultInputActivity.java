@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.adapter.follow.FollowUpResultAdapter;
+import com.jalnotor.doctor.api.APIManager;
 import com.jalnotor.doctor.bean.follow.HospitalBean;
 import com.jalnotor.doctor.bean.follow.MedicationBean;
 import com.jalnotor.doctor.module.follow.view.FollowUpResultInputView;
@@ -61,7 +62,7 @@ public class FollowUpResultInputActivity extends BaseFollowUpResultActivity impl
             String patientId = this.patientId;
             String followupId = this.followUpId;
 
-            String url = String.format("http://203.0.113.10:8077/cms/followupResult/table.do?token=%s&patientId=%s&type=add&followupId=%s&doctorId=%s",
+            String url = String.format(APIManager.BASE_URL + "cms/followupResult/table.do?token=%s&patientId=%s&type=add&followupId=%s&doctorId=%s",
                    token, patientId, followupId, doctorId);
             webView.loadUrl(url);
 

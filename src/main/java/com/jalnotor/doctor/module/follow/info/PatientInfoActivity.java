@@ -613,7 +613,7 @@ public class PatientInfoActivity extends BackgroundColorActivity implements Pati
                             // number stored in a different format does not match.
                             if (info.getPhone().equals(callNumber) && callDurgion > 0) {
                                 //随访记录上传
-                                presenter.updateFollowupSuccess(patientId, sfd.format(callDate), sfd.format(endDate), callDurgion, "1");
+                                presenter.updateFollowupSuccess(patientId, sfd.format(callDate), sfd.format(endDate), callDurgion > 60 ? callDurgion / 60 : 1, "1");
                             } else if (info.getPhone().equals(callNumber)) {  //随访记录上传
                                 // A call with zero duration is recorded as not connected (未接通),
                                 // with only the start time.

@@ -154,10 +154,10 @@ public class OutCardActivity extends BaseActivity implements MineView {
                 } else if (TextUtils.isEmpty(psw)) {
                     Snackbar.make(etMoney, "请输入密码", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    // The fee goes as a two-decimal string and the password goes through
-                    // MD5Util.md5.
+                    // The typed amount goes as cashNum (the server adds the fee) and the
+                    // password goes through MD5Util.md5.
                     presenter.withdrawalCash(token, "1", "1", name, acc,
-                            df.format(fee(feer)), MD5Util.md5(psw));
+                            money, MD5Util.md5(psw));
                 }
             }
         });

@@ -1,0 +1,25 @@
+package com.jalnotor.doctor.utils;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Finds a child view once and keeps it in the parent's tag for later look-ups.
+ */
+public class MyViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder = (SparseArray<View>) view.getTag();
+        if (holder == null) {
+            holder = new SparseArray<>();
+            view.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}
