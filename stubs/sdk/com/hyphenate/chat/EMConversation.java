@@ -23,9 +23,13 @@ public class EMConversation {
         return messages.get(messages.size() - 1);
     }
 
-    /** Received messages (nothing marks them as read yet). */
+    /** Received messages not yet marked as read. */
     public synchronized int getUnreadMsgCount() {
         return unreadMsgCount;
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        unreadMsgCount = 0;
     }
 
     /** Oldest first. */

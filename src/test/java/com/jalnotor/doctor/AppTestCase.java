@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import com.jalnotor.backend.Backend;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -32,8 +35,13 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void setUpBackend() {
+    public void setUpBackend() throws Exception {
         backend.reset();
+        // ButterKnife blocks clicks until the main looper runs after one; a click that a test did not
+        // follow with idle() must not block the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
     }

@@ -346,14 +346,15 @@ public class ServiceRoutes implements Routes {
     }
 
     /**
-     * "length" is the minutes talked; the appointment is finished and its fee earned. A paid video
+     * "length" is the seconds talked (the app sends its mm:ss call clock as mm*60+ss), counted in
+     * started minutes; the appointment is finished and its fee earned. A paid video
      * consultation ends once its talk time is used up.
      */
     private Object videoEnd(Request req) {
         Account doctor = req.user();
         PatientRoutes.Service s = callService(req, doctor);
         Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
-        int length = Math.max(0, req.intParam("length", 0));
+        int length = (Math.max(0, req.intParam("length", 0)) + 59) / 60;
         if (a == null || a.status == 1 || a.status == 2) {
             return Backend.map("serviceId", s.id, "videoAppointId", 0, "duration", length, "fee", 0,
                     "leftTime", FREE_VIDEO_MINUTES);

@@ -2,6 +2,7 @@ package com.jalnotor.doctor.huanxin;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -150,6 +153,9 @@ public class CallTest extends AppTestCase {
     @Test
     public void incomingCallAnsweredOrRefused() {
         Application app = RuntimeEnvironment.getApplication();
+        // A device with a ringtone
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo());
         EMClient.getInstance().callManager().ring(app, PATIENT);
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -34,7 +34,7 @@ public class ChatTest extends AppTestCase {
         return ((TextView) activity.findViewById(R.id.et_chat_input)).getText().toString();
     }
 
-    /** J42: in an image-text consultation the patient's message shows, and the doctor's reply is reported to the server and shows too. */
+    /** J42: in an image-text consultation the patient's message shows (and counts as read), and the doctor's reply is reported to the server and shows too. */
     @Test
     public void replyToConsultation() {
         ChatActivity activity = launch(ChatActivity.class, new Intent()
@@ -43,6 +43,7 @@ public class ChatTest extends AppTestCase {
         EMClient.getInstance().chatManager().receiveMessage("102", "医生，这个药要吃多久？");
         idle();
         assertEquals(1, rows(activity));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("102").getUnreadMsgCount());
 
         assertEquals("", send(activity, "再吃两周，下周复查血压"));
         assertEquals("再吃两周，下周复查血压", backend.module(ServiceRoutes.class).chats.get(202).newtestMsg);

@@ -25,7 +25,6 @@ import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -133,7 +132,12 @@ public class ChatActivity extends BaseActivity {
 
     private void refresh() {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
-        mAdapter.updateData(conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages());
+        if (conversation == null) {
+            mAdapter.clearList();
+        } else {
+            conversation.markAllMessagesAsRead();
+            mAdapter.updateData(conversation.getAllMessages());
+        }
         if (mAdapter.getItemCount() > 0) {
             mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
         }

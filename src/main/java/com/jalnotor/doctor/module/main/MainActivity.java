@@ -149,8 +149,9 @@ public class MainActivity extends BaseActivity implements UpdateManager.UpdateIn
                 ft.add(R.id.main_container, fragment, tag);
             }
         }
-        // At once: RadioGroup.check() reports the change twice, and a pending add would be made twice
-        ft.commitNow();
+        ft.commit();
+        // RadioGroup.check() reports the change twice: the second call must find this tab added
+        fm.executePendingTransactions();
     }
 
     private Fragment createTab(String tag) {

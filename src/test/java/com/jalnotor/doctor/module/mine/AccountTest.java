@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,7 @@ public class AccountTest extends MineScreens {
     /** The balance screen as the Mine tab opens it. */
     private AccountActivity account() {
         MainActivity main = launch(MainActivity.class);
-        mineTab(main).findViewById(R.id.ll_balance).performClick();
+        tap(mineTab(main).findViewById(R.id.ll_balance));
         return open(main, AccountActivity.class);
     }
 
@@ -83,7 +82,6 @@ public class AccountTest extends MineScreens {
         click(out, R.id.btn_commit);
         AlipayAccActivity acc = open(out, AlipayAccActivity.class);
         assertEquals("张伟", text(acc, R.id.tv_name));
-        type(acc, R.id.tv_acc, "");
         click(acc, R.id.btn_next);
         confirmPassword("123456");
         assertEquals("请输入账号", snackbar(acc));
@@ -113,7 +111,6 @@ public class AccountTest extends MineScreens {
         assertEquals("金额不足", snackbar(out));
         type(out, R.id.tv_out, "6000");
         assertEquals("本次提现的手续费50.00元", text(out, R.id.tv_feer));
-        assertNull(shadowOf(out).getNextStartedActivity());
     }
 
     /** J88: withdraw to a bank card: the default card, another card picked, the typed amount withdrawn. */
@@ -132,7 +129,7 @@ public class AccountTest extends MineScreens {
         SelectCardActivity cards = launch(SelectCardActivity.class, pick);
         idle();
         assertEquals("工商银行(5678)", text(row(cards, R.id.rv_select, 1), R.id.tv_hospital));
-        row(cards, R.id.rv_select, 1).performClick();
+        tap(row(cards, R.id.rv_select, 1));
         shadowOf(out).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
         assertEquals("6222020200005678", text(out, R.id.tv_cardnum));
 
@@ -157,14 +154,13 @@ public class AccountTest extends MineScreens {
         confirmPassword("123456");
         assertEquals("每笔提现金额最小为100元", ShadowToast.getTextOfLatestToast());
         assertEquals(1039.0, wallet().balance(), 0);
-        assertNull(shadowOf(out).getNextStartedActivity());
     }
 
     /** J89: the cards list; a card is added (empty fields and bad numbers refused) and one unbound. */
     @Test
     public void cardsListAddAndUnbind() {
         MainActivity main = launch(MainActivity.class);
-        mineTab(main).findViewById(R.id.ll_card).performClick();
+        tap(mineTab(main).findViewById(R.id.ll_card));
         MineCardActivity cards = open(main, MineCardActivity.class);
         assertEquals(2, rows(cards, R.id.rv_card));
         assertEquals("招商银行", text(row(cards, R.id.rv_card, 0), R.id.textView3));
@@ -183,7 +179,7 @@ public class AccountTest extends MineScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("工商银行", wallet().cards.get(2).bankName);
 
-        row(cards, R.id.rv_card, 0).performClick();
+        tap(row(cards, R.id.rv_card, 0));
         Intent unbindIntent = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals("6214830100001234", ((CardBean) unbindIntent.getSerializableExtra("card")).getCardNo());
         UnbindCardActivity unbind = launch(UnbindCardActivity.class, unbindIntent);

@@ -43,6 +43,12 @@ abstract class MineScreens extends AppTestCase {
         return tab.getView();
     }
 
+    /** Clicks a view and idles, so ButterKnife's click guard is released before the next click. */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -71,6 +77,8 @@ abstract class MineScreens extends AppTestCase {
 
     static View row(Activity activity, int list, int position) {
         RecyclerView rv = activity.findViewById(list);
+        rv.scrollToPosition(position);
+        idle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -82,7 +90,6 @@ abstract class MineScreens extends AppTestCase {
     static void confirmPassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.ed_psw)).setText(password);
-        dialog.findViewById(R.id.btn_commit).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.btn_commit));
     }
 }

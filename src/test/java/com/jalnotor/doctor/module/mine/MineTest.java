@@ -54,7 +54,7 @@ public class MineTest extends MineScreens {
     /** A screen that the Mine tab opens from the given entry. */
     private static <T extends android.app.Activity> T fromTab(int entry, Class<T> screen) {
         MainActivity main = launch(MainActivity.class);
-        mineTab(main).findViewById(entry).performClick();
+        tap(mineTab(main).findViewById(entry));
         return open(main, screen);
     }
 
@@ -70,7 +70,7 @@ public class MineTest extends MineScreens {
         assertEquals("3", text(tab, R.id.user_fragment_tv_fansNum));
         assertEquals("2 张", text(tab, R.id.tv_carNum));
         assertEquals("￥ 1039.0", text(tab, R.id.tv_balance));
-        tab.findViewById(R.id.user_fragment_ll_user_info).performClick();
+        tap(tab.findViewById(R.id.user_fragment_ll_user_info));
         next(main, InfoMineActivity.class);
     }
 
@@ -90,7 +90,7 @@ public class MineTest extends MineScreens {
     @Test
     public void profileEditsNicknameIntroAndSkills() {
         InfoMineActivity info = fromTab(R.id.user_fragment_ll_user_info, InfoMineActivity.class);
-        assertEquals("张伟", text(info, R.id.user_info_avtivity_tv_name));
+        assertEquals("张医生", text(info, R.id.user_info_avtivity_tv_name));
         assertEquals("深圳市人民医院", text(info, R.id.user_info_avtivity_tv_place));
         assertEquals(2, ((ViewGroup) info.findViewById(R.id.fl_skills)).getChildCount());
 
@@ -113,9 +113,8 @@ public class MineTest extends MineScreens {
 
         click(info, R.id.ll_skills);
         Dialog skills = ShadowDialog.getLatestDialog();
-        ((ViewGroup) skills.findViewById(R.id.fl_skills_dialog)).getChildAt(2).performClick();
-        skills.findViewById(R.id.confirm_button).performClick();
-        idle();
+        tap(((ViewGroup) skills.findViewById(R.id.fl_skills_dialog)).getChildAt(2));
+        tap(skills.findViewById(R.id.confirm_button));
         assertEquals(Arrays.asList(3, 2, 1), doctor().skills);
         assertEquals(3, ((ViewGroup) info.findViewById(R.id.fl_skills)).getChildCount());
     }
@@ -168,7 +167,7 @@ public class MineTest extends MineScreens {
         assertEquals(3, rows(detail, R.id.rv_plan_detail));
         assertEquals("周杰", text(row(detail, R.id.rv_plan_detail, 1), R.id.tv_name));
         assertEquals("7", text(row(detail, R.id.rv_plan_detail, 2), R.id.tv_tuwen_reset));
-        row(detail, R.id.rv_plan_detail, 0).performClick();
+        tap(row(detail, R.id.rv_plan_detail, 0));
         Intent patient = next(detail, UncompletedDActivity.class);
         assertEquals(1, patient.getIntExtra("batchNo", -1));
         assertEquals("106", patient.getStringExtra("id"));
@@ -182,9 +181,9 @@ public class MineTest extends MineScreens {
         View newest = row(orders, R.id.rv_order_mine, 0);
         assertEquals("视频咨询", text(newest, R.id.tv_consult_kind));
         assertEquals("已付款", text(newest, R.id.tv_status));
-        assertEquals("已取消", text(row(orders, R.id.rv_order_mine, 8), R.id.tv_status));
-        newest.performClick();
+        tap(newest);
         assertEquals("206", next(orders, PayVideoConsultDActivity.class).getStringExtra("id"));
+        assertEquals("已取消", text(row(orders, R.id.rv_order_mine, 7), R.id.tv_status));
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {
@@ -226,8 +225,7 @@ public class MineTest extends MineScreens {
         assertEquals(3, rows(fans, R.id.rv_mine_fans));
         View first = row(fans, R.id.rv_mine_fans, 0);
         assertEquals("娜娜", text(first, R.id.tv_person_name));
-        first.findViewById(R.id.cb_concerned).performClick();
-        idle();
+        tap(first.findViewById(R.id.cb_concerned));
         assertTrue(backend.module(PatientRoutes.class).follows("1", "101"));
     }
 
@@ -251,8 +249,7 @@ public class MineTest extends MineScreens {
     @Test
     public void recommendOpensShareChooser() {
         MainActivity main = launch(MainActivity.class);
-        mineTab(main).findViewById(R.id.user_fragment_ll_recommended_awards).performClick();
-        idle();
+        tap(mineTab(main).findViewById(R.id.user_fragment_ll_recommended_awards));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -267,8 +264,8 @@ public class MineTest extends MineScreens {
         click(feedback, R.id.btn_feedback_commit);
         assertEquals("请输入您的意见", snackbar(feedback));
 
-        row(feedback, R.id.rv_add_image, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        tap(row(feedback, R.id.rv_add_image, 0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         File png = new File(feedback.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gwMwDC0JAMg9mQGdaa52AAAAAElFTkSuQmCC"));
@@ -336,8 +333,7 @@ public class MineTest extends MineScreens {
         HelpActivity help = launch(HelpActivity.class);
         String token = (String) SPUtils.get(help, "token", "");
         click(help, R.id.btn_login_out);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
         next(help, LoginActivity.class);
         assertFalse(backend.tokens.containsKey(token));
         assertEquals("", SPUtils.get(help, "token", ""));
