@@ -48,7 +48,7 @@ public class AcademicTest extends AppTestCase {
         return intent.getStringExtra("videoid");
     }
 
-    /** J67: the academic tab shows one tab per category; its first video heads the list, the rest fill the grid. */
+    /** J67: the academic tab shows one tab per category; its first video heads the list on a 180dp cover, the rest fill the grid. */
     @Test
     public void browseVideosByCategory() {
         MainActivity main = launch(MainActivity.class);
@@ -63,7 +63,9 @@ public class AcademicTest extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         assertEquals(1 + 3, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play).performClick();
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(180, header.getHeight() / header.getResources().getDisplayMetrics().density, 0);
+        header.findViewById(R.id.iv_play).performClick();
         assertEquals("101", openedVideo(main));
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("冠心病二级预防", text(first, R.id.tv_video_title));

@@ -66,10 +66,11 @@ public class FollowInfoTest extends FollowScreens {
         return http(url, null);
     }
 
-    /** J55: the patient card, the "incomplete" hint, and the do-not-disturb switches saved per patient. */
+    /** J55: under the 48dp title bar, the patient card, the "incomplete" hint, and the do-not-disturb switches saved per patient. */
     @Test
     public void patientProfileShowsCardAndSavesDoNotDisturb() {
         PatientInfoActivity activity = profile("302");
+        assertEquals(48, barHeight(activity, R.id.activity_header2_title), 0);
         assertEquals("林芳 女 38岁", text(activity, R.id.patient_info_name_sex_age));
         assertEquals("手机号：13900000302", text(activity, R.id.patient_info_phone));
         assertTrue(activity.findViewById(R.id.patient_info_base_info_hint).isShown());

@@ -92,6 +92,12 @@ abstract class FollowScreens extends AppTestCase {
         return dialog.findViewById(id);
     }
 
+    /** The shared title bar's height in dp, above the screen's content. */
+    static float barHeight(Activity activity, int titleId) {
+        View bar = (View) activity.findViewById(titleId).getParent();
+        return bar.getHeight() / activity.getResources().getDisplayMetrics().density;
+    }
+
     static Intent next(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

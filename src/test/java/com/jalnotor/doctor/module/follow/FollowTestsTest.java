@@ -51,10 +51,11 @@ public class FollowTestsTest extends FollowScreens {
         assertEquals("1", info().invites.get(second));
     }
 
-    /** J52: pick a scale, give name and phone (both required), answer every question, see the score. */
+    /** J52: under the 48dp title bar, pick a scale, give name and phone (both required), answer every question, see the score. */
     @Test
     public void psychologicalTestScoresTheAnswers() {
         PsychologicalAssessmentActivity list = launch(PsychologicalAssessmentActivity.class);
+        assertEquals(48, barHeight(list, R.id.head_tv_title), 0);
         tap(rowWith(list, R.id.rv_mine, R.id.listview_item_choose_doctor_tv_name, "焦虑情绪自评"));
         tap(inDialog(R.id.btn_ok));
         assertEquals("姓名和电话号码不能为空", ShadowToast.getTextOfLatestToast());
