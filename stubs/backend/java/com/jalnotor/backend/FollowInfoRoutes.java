@@ -178,9 +178,8 @@ public class FollowInfoRoutes implements Routes {
     public final List<Matter> matters = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
     public final List<Result> results = new ArrayList<>();
-    /** Follow-ups recorded here: record id to its end time and, for patients outside the follow-up list, the doctor. */
+    /** Follow-ups recorded here: record id to its end time. */
     public final Map<Integer, String> endTimes = new HashMap<>();
-    public final Map<Integer, String> recordDoctors = new HashMap<>();
     /** Where face-to-face follow-ups took place: record id to address, lat and lng. */
     public final Map<Integer, Map<String, Object>> places = new HashMap<>();
 
@@ -264,7 +263,6 @@ public class FollowInfoRoutes implements Routes {
         results.clear();
         results.addAll(seed.results);
         endTimes.clear();
-        recordDoctors.clear();
         places.clear();
     }
 
@@ -352,12 +350,10 @@ public class FollowInfoRoutes implements Routes {
         String doctorId = req.user().userId;
         for (FollowRoutes.Record r : follow.records) {
             if (String.valueOf(r.id).equals(followupId)) {
-                boolean mine = doctorId.equals(recordDoctors.get(r.id));
                 for (FollowRoutes.FollowPatient p : follow.patients) {
-                    mine |= p.patientId.equals(r.patientId) && p.doctorId.equals(doctorId);
-                }
-                if (mine) {
-                    return r;
+                    if (p.patientId.equals(r.patientId) && p.doctorId.equals(doctorId)) {
+                        return r;
+                    }
                 }
             }
         }
@@ -487,22 +483,6 @@ public class FollowInfoRoutes implements Routes {
 
     // ---------------------------------------------------------------- follow-ups done
 
-    /** A follow-up patient of the doctor, or a patient the doctor serves (video consultations). */
-    private String followedPatient(Request req, String patientId) {
-        String doctorId = req.user().userId;
-        for (FollowRoutes.FollowPatient p : follow.patients) {
-            if (p.patientId.equals(patientId) && p.doctorId.equals(doctorId)) {
-                return null;
-            }
-        }
-        for (PatientRoutes.Service s : patientRoutes.services) {
-            if (s.userId.equals(patientId) && doctorId.equals(s.doctorId)) {
-                return doctorId;
-            }
-        }
-        throw new ApiError("患者不存在");
-    }
-
     private FollowRoutes.Record newRecord(String patientId, LocalDateTime start, int way) {
         FollowRoutes.Record r = new FollowRoutes.Record();
         r.id = follow.records.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
@@ -519,7 +499,7 @@ public class FollowInfoRoutes implements Routes {
      */
     private Object followupSuccess(Request req) {
         String patientId = req.param("patientId");
-        String outsider = followedPatient(req, patientId);
+        follow.patient(req, patientId);
         LocalDateTime start = time(req.param("startTime"), "开始时间");
         LocalDateTime end = time(req.param("endTime"), "结束时间");
         if (end.isBefore(start)) {
@@ -537,9 +517,6 @@ public class FollowInfoRoutes implements Routes {
         r.success = true;
         r.duration = String.valueOf(Math.max(0, duration));
         endTimes.put(r.id, end.format(TIME));
-        if (outsider != null) {
-            recordDoctors.put(r.id, outsider);
-        }
         if (way == 2) {
             places.put(r.id, Backend.map("address", req.param("followupAddress"), "lat", req.param("lat"), "lng", req.param("lng")));
         }
@@ -566,7 +543,7 @@ public class FollowInfoRoutes implements Routes {
     /** Records a follow-up that failed, e.g. a call not answered; the plan stays due. */
     private Object followupFalse(Request req) {
         String patientId = req.param("patientId");
-        String outsider = followedPatient(req, patientId);
+        follow.patient(req, patientId);
         LocalDateTime start = time(req.param("startTime"), "开始时间");
         if (empty(req.param("reason"))) {
             throw new ApiError("请输入失败原因");
@@ -574,9 +551,6 @@ public class FollowInfoRoutes implements Routes {
         FollowRoutes.Record r = newRecord(patientId, start, req.intParam("way", 1));
         r.duration = "0";
         r.reason = req.param("reason");
-        if (outsider != null) {
-            recordDoctors.put(r.id, outsider);
-        }
         return new Backend.Reply(1, "随访失败已记录：" + r.reason, null);
     }
 
@@ -592,7 +566,28 @@ public class FollowInfoRoutes implements Routes {
         return next == null ? "" : next;
     }
 
+    /** The doctor's consultation patient who is not on the follow-up list; null for a follow-up patient. */
+    private PatientRoutes.Patient consultationPatient(Request req, String patientId) {
+        String doctorId = req.user().userId;
+        for (FollowRoutes.FollowPatient p : follow.patients) {
+            if (p.patientId.equals(patientId) && p.doctorId.equals(doctorId)) {
+                return null;
+            }
+        }
+        for (PatientRoutes.Service s : patientRoutes.services) {
+            if (s.userId.equals(patientId) && doctorId.equals(s.doctorId)) {
+                return patientRoutes.patient(patientId);
+            }
+        }
+        throw new ApiError("患者不存在");
+    }
+
     private Object patientInfo(Request req) {
+        PatientRoutes.Patient c = consultationPatient(req, req.param("patientId"));
+        if (c != null) {
+            return Backend.map("patientId", c.userId, "name", c.name, "sex", c.sex ? 1 : 0, "age", c.age,
+                    "avatarUrl", req.backend.fileUrl(c.avatar));
+        }
         FollowRoutes.FollowPatient p = follow.patient(req, req.param("patientId"));
         Profile pr = profile(p.patientId);
         int news = 0;

@@ -62,8 +62,11 @@ public class DemoHelper {
             if (isVideoCalling) {
                 return;
             }
+            String from = intent.getStringExtra("from");
+            EaseUser contact = contactList.get(from);
             context.startActivity(new Intent(context, VideoCallActivity.class)
-                    .putExtra("username", intent.getStringExtra("from"))
+                    .putExtra("username", from)
+                    .putExtra("name", contact == null ? null : contact.getNickname())
                     .putExtra("isComingCall", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

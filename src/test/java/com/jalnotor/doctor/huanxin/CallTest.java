@@ -1,5 +1,6 @@
 package com.jalnotor.doctor.huanxin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -8,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.jalnotor.backend.ChatRoutes;
+import com.jalnotor.backend.FollowRoutes;
 import com.jalnotor.backend.ServiceRoutes;
 import com.jalnotor.doctor.AppTestCase;
 import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.huanxin.ui.VideoCallActivity;
-import com.jalnotor.doctor.module.follow.FollowUpResultInputActivity;
+import com.jalnotor.doctor.module.service.VideoConsultEndActivity;
 import com.jalnotor.doctor.module.login.LoginActivity;
 
 import org.junit.After;
@@ -77,7 +80,7 @@ public class CallTest extends AppTestCase {
         return call.get();
     }
 
-    private static String text(VideoCallActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -85,11 +88,13 @@ public class CallTest extends AppTestCase {
         return backend.module(ChatRoutes.class).pushes;
     }
 
-    /** J43: the patient answers, the server's minutes start the countdown; hanging up ends the video on the server and opens the follow-up result form. */
+    /** J43: the patient, named from the server, answers; the server's minutes start the countdown; hanging up ends the video on the server and opens that consultation's end screen, with no follow-up recorded. */
     @Test
     public void outgoingCallAnsweredAndHungUp() {
+        int records = backend.module(FollowRoutes.class).records.size();
         VideoCallActivity activity = callPatient();
         assertEquals(activity.getString(R.string.have_connected_with), text(activity, R.id.tv_hint));
+        assertEquals("刘洋", text(activity, R.id.tv_nick));
 
         wait(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_zixunren).getVisibility());
@@ -99,7 +104,10 @@ public class CallTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         idle();
         assertEquals(3, backend.module(ServiceRoutes.class).appointments.get(301).status);
-        assertEquals(FollowUpResultInputActivity.class.getName(), started(activity));
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(301, end.getIntExtra("videoAppointId", 0));
+        assertTrue(text(launch(VideoConsultEndActivity.class, end), R.id.tv_consult_info).startsWith("此次咨询已结束并关闭，您共服务了"));
+        assertEquals(records, backend.module(FollowRoutes.class).records.size());
         assertTrue(pushes().isEmpty());
     }
 
@@ -119,24 +127,27 @@ public class CallTest extends AppTestCase {
 
         wait(Duration.ofSeconds(2));
         assertEquals(3, appointment.status);
-        assertEquals(FollowUpResultInputActivity.class.getName(), started(activity));
+        assertEquals(VideoConsultEndActivity.class.getName(), started(activity));
     }
 
-    /** A busy or unanswered call pushes a notice to the patient's TV and closes; a refusal shows and closes without one. */
+    /** A busy or offline patient is sent the call's video status and the call closes; a refusal or no answer shows and closes without one. */
     @Test
     public void missedCallsNotifyThePatient() {
         System.setProperty("stub.hx.callee", "busy");
         VideoCallActivity busy = callPatient();
         assertEquals(busy.getString(R.string.The_other_is_on_the_phone_please), text(busy, R.id.tv_hint));
-        assertEquals(PATIENT, pushes().get(0).get("toUserId"));
+        assertEquals(PATIENT + " 1", pushes().get(0).get("toUserId") + " " + pushes().get(0).get("videoStatus"));
         wait(Duration.ofSeconds(4));
         assertTrue(busy.isFinishing());
+
+        System.setProperty("stub.hx.callee", "offline");
+        callPatient();
+        assertEquals(0, pushes().get(1).get("videoStatus"));
 
         System.setProperty("stub.hx.callee", "refuse");
         VideoCallActivity refused = callPatient();
         wait(Duration.ofSeconds(2));
         assertEquals(refused.getString(R.string.The_other_party_refused_to_accept), text(refused, R.id.tv_hint));
-        assertEquals(1, pushes().size());
         wait(Duration.ofSeconds(4));
         assertTrue(refused.isFinishing());
 
@@ -145,17 +156,20 @@ public class CallTest extends AppTestCase {
         wait(Duration.ofSeconds(49));
         assertFalse(unanswered.isFinishing());
         wait(Duration.ofSeconds(1));
-        assertEquals(2, pushes().size());
         assertTrue(unanswered.isFinishing());
+        assertEquals(2, pushes().size());
     }
 
-    /** J44: a patient rings, the call screen opens as the callee; answering starts the video on the server. Refusing closes it and records the call as unanswered. */
+    /** J44: a patient who is a contact rings, the call screen opens as the callee with the contact's name; answering starts the video on the server, hanging up opens the consultation's end screen. Refusing closes it and records the call as unanswered. */
     @Test
     public void incomingCallAnsweredOrRefused() {
         Application app = RuntimeEnvironment.getApplication();
         // A device with a ringtone
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo());
+        EaseUser contact = new EaseUser(PATIENT);
+        contact.setNick("刘洋(男 28岁)");
+        DemoHelper.getInstance().saveContact(contact);
         EMClient.getInstance().callManager().ring(app, PATIENT);
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -163,9 +177,14 @@ public class CallTest extends AppTestCase {
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
         VideoCallActivity activity = call.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_called).getVisibility());
+        assertEquals("刘洋(男 28岁)", text(activity, R.id.tv_nick));
 
         click(activity, R.id.btn_answer_call);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.countdownView).getVisibility());
+        click(activity, R.id.btn_hangup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        idle();
+        assertEquals(VideoConsultEndActivity.class.getName(), started(activity));
         call.destroy();
 
         EMClient.getInstance().callManager().ring(app, PATIENT);
@@ -175,6 +194,6 @@ public class CallTest extends AppTestCase {
         assertTrue(call.get().isFinishing());
         wait(Duration.ofMillis(200));
         assertEquals(call.get().getString(R.string.did_not_answer),
-                EMClient.getInstance().chatManager().getConversation(PATIENT).getAllMessages().get(0).getBody().getMessage());
+                EMClient.getInstance().chatManager().getConversation(PATIENT).getLastMessage().getBody().getMessage());
     }
 }

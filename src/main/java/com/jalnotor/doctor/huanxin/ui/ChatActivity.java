@@ -20,6 +20,8 @@ import com.jalnotor.doctor.adapter.base.BaseRecyclerViewAdapter;
 import com.jalnotor.doctor.api.APIManager;
 import com.jalnotor.doctor.api.RequestApi;
 import com.jalnotor.doctor.app.BaseActivity;
+import com.jalnotor.doctor.app.MyApplication;
+import com.jalnotor.doctor.bean.follow.MsgPatientInfoBean;
 import com.jalnotor.doctor.bean.service.SetMessageBean;
 import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
@@ -73,6 +75,10 @@ public class ChatActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
         isFollowUp = getIntent().getBooleanExtra("EXTRA_IS_FOLLOW_UP", false);
         String name = getIntent().getStringExtra("name");
+        MsgPatientInfoBean patient = MyApplication.getInstance().getMsgPatientInfo(userId);
+        if (TextUtils.isEmpty(name) && patient != null) {
+            name = patient.name;
+        }
         setActivityTitle(TextUtils.isEmpty(name) ? EaseUserUtils.getUserInfo(userId).getNickname() : name);
         mAdapter = new MessageAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

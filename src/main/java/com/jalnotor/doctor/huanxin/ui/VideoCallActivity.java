@@ -235,7 +235,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 
         // 获取传过来的通话类型
         isInComingCall = getIntent().getBooleanExtra("isComingCall", false);
-        ext = FOLLOW_UP;
+        ext = getIntent().getBooleanExtra("isFollowUp", false) ? FOLLOW_UP : null;
         // username must be set before setUserInfo, which uses it for the cache lookup, the
         // presenter request and the fallback nickname. The presenter must already exist for the
         // same reason.

@@ -109,7 +109,7 @@ public class FollowPlanTest extends AppTestCase {
         return count;
     }
 
-    /** J45: no gesture yet → the setup hint; once one is set, the dashboard with its plans and consults. */
+    /** J45: no gesture yet → the setup hint; once one is set, the dashboard with its plans and consults, a consult opening the chat titled with the patient's name. */
     @Test
     public void dashboardAfterGestureShowsPlansAndFollowUpConsults() {
         EMClient.getInstance().chatManager().receiveMessage("301", "最近睡得不好");
@@ -145,7 +145,9 @@ public class FollowPlanTest extends AppTestCase {
         idle();
         assertEquals("林芳", text(row(list, 5), R.id.main_follow_up_consult_name));
         row(list, 5).performClick();
-        assertEquals("302", next(main, ChatActivity.class).getStringExtra("userId"));
+        ChatActivity chat = launch(ChatActivity.class, next(main, ChatActivity.class));
+        assertEquals("302", chat.getIntent().getStringExtra("userId"));
+        assertEquals("林芳", text(chat.findViewById(android.R.id.content), R.id.base_title_text));
 
         row(list, 0).findViewById(R.id.follow_up_undone_plan_radio).performClick();
         assertEquals("罗静", text(row(list, 1), R.id.main_follow_up_plan_name));
