@@ -3,6 +3,7 @@ package com.jalnotor.backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +19,9 @@ import java.util.Map;
  * relative to the seeding time). Advisory/* are the messages and video calls the app reports:
  * a doctor's reply marks the consultation read, a received patient message marks it unread, and a
  * video may be started only within appointMinute minutes of the appointment and while talk time
- * is left. Search keeps each user's history (newest first) and counts keywords for the hot list.
+ * is left; a call answered without a live booked appointment gets a record of its own, kept like
+ * a finished appointment once it ends. Search keeps each user's history (newest first) and counts
+ * keywords for the hot list.
  */
 public class ServiceRoutes implements Routes {
 
@@ -32,6 +35,8 @@ public class ServiceRoutes implements Routes {
 
     public static class Appointment {
         public int videoAppointId;
+        /** A call's own record: the service it was answered in, which had no live booked appointment; 0 when booked. */
+        public int serviceId;
         /** Seed only: minutes from the seeding time to the start. */
         int startOffset;
         public long start;
@@ -123,7 +128,7 @@ public class ServiceRoutes implements Routes {
 
     private PatientRoutes.Service serviceOf(Appointment a) {
         for (PatientRoutes.Service s : patients.services) {
-            if (s.videoAppointId != null && s.videoAppointId == a.videoAppointId) {
+            if (s.videoAppointId != null && s.videoAppointId == a.videoAppointId || s.id == a.serviceId) {
                 return s;
             }
         }
@@ -213,12 +218,17 @@ public class ServiceRoutes implements Routes {
         return new Backend.Reply(1, "预约已取消", appointInfo(req, a));
     }
 
+    /** A call's own record earns no fee; an appointment earns its service's price. */
+    private static int fee(Appointment a, PatientRoutes.Service s) {
+        return a.serviceId != 0 ? 0 : (int) Double.parseDouble(s.money);
+    }
+
     private Map<String, Object> finishInfo(Request req, Appointment a) {
         PatientRoutes.Service s = serviceOf(a);
         PatientRoutes.Patient p = patients.patient(s.userId);
         return Backend.map("serviceId", s.id, "userId", Integer.parseInt(p.userId), "serviceType", s.serviceType,
                 "name", p.name, "avatarUrl", req.backend.fileUrl(p.avatar), "sex", p.sex, "age", p.age,
-                "duration", a.duration, "callingFee", (int) Double.parseDouble(s.money),
+                "duration", a.duration, "callingFee", fee(a, s),
                 "adviceTime", a.adviceTime, "adviceHospital", a.adviceHospital, "description", a.description,
                 "goHospital", a.goHospital, "severity", a.severity, "risk", a.risk,
                 "serviceStar", a.serviceStar, "content", a.content);
@@ -287,7 +297,7 @@ public class ServiceRoutes implements Routes {
         int id = req.intParam("videoAppointId", 0);
         Appointment a = appointments.get(id != 0 ? Integer.valueOf(id) : s.videoAppointId);
         // A finished appointment with talk time left may be called again
-        if (req.intParam("type", 1) == 3 && a != null) {
+        if (req.intParam("type", 1) == 3 && a != null && a.serviceId == 0) {
             return Backend.map("serviceId", s.id, "videoAppointId", a.videoAppointId, "leftTime", videoLeft(a));
         }
         if (s.isEnd) {
@@ -340,15 +350,21 @@ public class ServiceRoutes implements Routes {
         PatientRoutes.Service s = callService(req, doctor);
         Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
         if (a == null || a.status == 1 || a.status == 2) {
-            return Backend.map("serviceId", s.id, "videoAppointId", 0, "leftTime", FREE_VIDEO_MINUTES);
+            Appointment call = new Appointment();
+            call.videoAppointId = Collections.max(appointments.keySet()) + 1;
+            call.serviceId = s.id;
+            call.start = System.currentTimeMillis();
+            call.appointMinute = FREE_VIDEO_MINUTES;
+            appointments.put(call.videoAppointId, call);
+            return Backend.map("serviceId", s.id, "videoAppointId", call.videoAppointId, "leftTime", FREE_VIDEO_MINUTES);
         }
         return Backend.map("serviceId", s.id, "videoAppointId", a.videoAppointId, "leftTime", videoLeft(a));
     }
 
     /**
      * "length" is the seconds talked (the app sends its mm:ss call clock as mm*60+ss), counted in
-     * started minutes; the appointment is finished and its fee earned. A paid video
-     * consultation ends once its talk time is used up.
+     * started minutes; the appointment, or else the running call's own record, is finished and its
+     * fee earned. A paid video consultation ends once its talk time is used up.
      */
     private Object videoEnd(Request req) {
         Account doctor = req.user();
@@ -356,6 +372,14 @@ public class ServiceRoutes implements Routes {
         Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
         int length = (Math.max(0, req.intParam("length", 0)) + 59) / 60;
         if (a == null || a.status == 1 || a.status == 2) {
+            a = null;
+            for (Appointment call : appointments.values()) {
+                if (call.serviceId == s.id && call.status == 0) {
+                    a = call;
+                }
+            }
+        }
+        if (a == null) {
             return Backend.map("serviceId", s.id, "videoAppointId", 0, "duration", length, "fee", 0,
                     "leftTime", FREE_VIDEO_MINUTES);
         }
@@ -366,7 +390,7 @@ public class ServiceRoutes implements Routes {
             s.status = 3;
             s.isEnd = a.duration >= a.appointMinute;
         }
-        int fee = (int) Double.parseDouble(s.money);
+        int fee = fee(a, s);
         return Backend.map("serviceId", s.id, "videoAppointId", a.videoAppointId, "duration", a.duration,
                 "fee", fee, "leftTime", Math.max(0, a.appointMinute - a.duration), "orderPay", fee, "unusedFee", 0);
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,40 +161,55 @@ public class CallTest extends AppTestCase {
         assertEquals(2, pushes().size());
     }
 
-    /** J44: a patient who is a contact rings, the call screen opens as the callee with the contact's name; answering starts the video on the server, hanging up opens the consultation's end screen. Refusing closes it and records the call as unanswered. */
+    /** J44: a long-term patient with no appointment, a contact, rings; the call screen opens as the callee with the contact's name; answering starts the video on the server, hanging up opens the end screen of the call's own record, which is assessed and saved. Refusing closes it and records the call as unanswered. */
     @Test
     public void incomingCallAnsweredOrRefused() {
+        String patient = "104";
         Application app = RuntimeEnvironment.getApplication();
         // A device with a ringtone
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo());
-        EaseUser contact = new EaseUser(PATIENT);
-        contact.setNick("刘洋(男 28岁)");
+        EaseUser contact = new EaseUser(patient);
+        contact.setNick("陈静(女 61岁)");
         DemoHelper.getInstance().saveContact(contact);
-        EMClient.getInstance().callManager().ring(app, PATIENT);
+        EMClient.getInstance().callManager().ring(app, patient);
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
         VideoCallActivity activity = call.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_called).getVisibility());
-        assertEquals("刘洋(男 28岁)", text(activity, R.id.tv_nick));
+        assertEquals("陈静(女 61岁)", text(activity, R.id.tv_nick));
 
+        // Robolectric never shows the window, and a Chronometer ticks only in a shown one
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         click(activity, R.id.btn_answer_call);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.countdownView).getVisibility());
+        wait(Duration.ofSeconds(30));
         click(activity, R.id.btn_hangup);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         idle();
-        assertEquals(VideoConsultEndActivity.class.getName(), started(activity));
+        Intent ended = shadowOf(activity).getNextStartedActivity();
         call.destroy();
+        VideoConsultEndActivity end = launch(VideoConsultEndActivity.class, ended);
+        assertEquals("陈静", text(end, R.id.tv_name));
+        assertEquals("1分钟", text(end, R.id.tv_shichang));
+        assertEquals(View.GONE, end.findViewById(R.id.rl_price).getVisibility());
+        ((TextView) end.findViewById(R.id.tv_pingu)).setText("睡眠改善，继续服药");
+        click(end, R.id.rb_no);
+        click(end, R.id.rb_stable);
+        click(end, R.id.rb_good);
+        click(end, R.id.btn_commit);
+        assertEquals("评估已保存", ShadowToast.getTextOfLatestToast());
 
-        EMClient.getInstance().callManager().ring(app, PATIENT);
+        EMClient.getInstance().callManager().ring(app, patient);
         idle();
         call = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         click(call.get(), R.id.btn_refuse_call);
         assertTrue(call.get().isFinishing());
         wait(Duration.ofMillis(200));
         assertEquals(call.get().getString(R.string.did_not_answer),
-                EMClient.getInstance().chatManager().getConversation(PATIENT).getLastMessage().getBody().getMessage());
+                EMClient.getInstance().chatManager().getConversation(patient).getLastMessage().getBody().getMessage());
     }
 }
