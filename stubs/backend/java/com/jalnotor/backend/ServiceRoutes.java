@@ -296,7 +296,7 @@ public class ServiceRoutes implements Routes {
         PatientRoutes.Service s = consultation(req, doctor);
         int id = req.intParam("videoAppointId", 0);
         Appointment a = appointments.get(id != 0 ? Integer.valueOf(id) : s.videoAppointId);
-        // A finished appointment with talk time left may be called again
+        // A booked appointment, finished with talk time left, may be called again
         if (req.intParam("type", 1) == 3 && a != null && a.serviceId == 0) {
             return Backend.map("serviceId", s.id, "videoAppointId", a.videoAppointId, "leftTime", videoLeft(a));
         }
@@ -345,11 +345,17 @@ public class ServiceRoutes implements Routes {
         return openWith(doctor, doctor.userId.equals(from) ? req.param("toUserId") : from);
     }
 
+    /** The service's booked appointment, or null when it has none or it was cancelled. */
+    private Appointment liveBooking(PatientRoutes.Service s) {
+        Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
+        return a == null || a.status == 1 || a.status == 2 ? null : a;
+    }
+
     private Object videoStart(Request req) {
         Account doctor = req.user();
         PatientRoutes.Service s = callService(req, doctor);
-        Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
-        if (a == null || a.status == 1 || a.status == 2) {
+        Appointment a = liveBooking(s);
+        if (a == null) {
             Appointment call = new Appointment();
             call.videoAppointId = Collections.max(appointments.keySet()) + 1;
             call.serviceId = s.id;
@@ -369,10 +375,9 @@ public class ServiceRoutes implements Routes {
     private Object videoEnd(Request req) {
         Account doctor = req.user();
         PatientRoutes.Service s = callService(req, doctor);
-        Appointment a = s.videoAppointId == null ? null : appointments.get(s.videoAppointId);
+        Appointment a = liveBooking(s);
         int length = (Math.max(0, req.intParam("length", 0)) + 59) / 60;
-        if (a == null || a.status == 1 || a.status == 2) {
-            a = null;
+        if (a == null) {
             for (Appointment call : appointments.values()) {
                 if (call.serviceId == s.id && call.status == 0) {
                     a = call;
