@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.jalnotor.doctor.app.BaseFragment;
 import com.jalnotor.doctor.module.follow.PatientListFragment;
@@ -21,8 +22,8 @@ public class FollowUpPlanAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> mFragmentList = new ArrayList<>();
 
     /**
-     * The fragments are created once here, and the same instances are returned for the adapter's
-     * lifetime.
+     * The fragments are created once here; when the pager attaches a fragment restored by the
+     * FragmentManager, that instance replaces the one in the list.
      */
     public FollowUpPlanAdapter(FragmentManager fm) {
         super(fm);
@@ -34,6 +35,13 @@ public class FollowUpPlanAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     /**

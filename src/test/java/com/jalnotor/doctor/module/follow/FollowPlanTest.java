@@ -170,7 +170,7 @@ public class FollowPlanTest extends AppTestCase {
         assertEquals(View.GONE, header.findViewById(R.id.follow_up_undone_plan_radio).getVisibility());
     }
 
-    /** J46: records, completion, statistics and overdue of this month. */
+    /** J46: records, completion, statistics and overdue of this month, also after the screen is recreated. */
     @Test
     public void progressPagesListThisMonth() {
         // all of 林芳's follow-ups fall in this month, whatever day it is
@@ -197,6 +197,12 @@ public class FollowPlanTest extends AppTestCase {
         click(activity, R.id.follow_up_progress_performance_radio);
         assertEquals("未完成", text(rowWith(list, R.id.follow_up_progress_performance_name, "何明"),
                 R.id.follow_up_progress_performance_state));
+
+        ActivityController<FollowUpPlanActivity> recreated = Robolectric.buildActivity(FollowUpPlanActivity.class,
+                new Intent().putExtra(FollowUpPlanActivity.EXTRA_CURRENT_PAGE, FollowUpPlanActivity.PAGE_PATIENT_LIST)).setup().recreate();
+        idle();
+        click(recreated.get(), R.id.follow_up_plan_title_progress);
+        assertEquals(FollowUpPlanActivity.PAGE_PROGRESS, ((ViewPager) recreated.get().findViewById(R.id.follow_up_plan_content)).getCurrentItem());
     }
 
     /** J47: the patient list by next plan day, narrowed by area and danger, and re-sorted. */
