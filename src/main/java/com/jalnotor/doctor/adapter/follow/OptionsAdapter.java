@@ -20,6 +20,7 @@ import java.util.List;
 public class OptionsAdapter extends BaseRecyclerViewAdapter<QuesDetialBean, BaseRecyclerViewHolder> {
     private setClick mClick;
     private List<View> mViews = new ArrayList<>();
+    private QuesDetialBean mChecked;
 
     public OptionsAdapter(Context context, setClick click) {
         super(context);
@@ -30,6 +31,7 @@ public class OptionsAdapter extends BaseRecyclerViewAdapter<QuesDetialBean, Base
     protected void bindDataToItemView(BaseRecyclerViewHolder holder, final int position, final QuesDetialBean item) {
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.radio);
         checkBox.setText(item.getNo() + "        " + item.getAnswer());
+        checkBox.setChecked(item == mChecked);
         int screentWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         int DEFAULT_SIZE = 1124;
         float scale = 0f;
@@ -59,6 +61,7 @@ public class OptionsAdapter extends BaseRecyclerViewAdapter<QuesDetialBean, Base
                 // too. The callback therefore sees every row unchecked.
                 clear();
                 mClick.click(item);
+                mChecked = item;
                 checkBox.setChecked(true);
             }
         });
@@ -75,6 +78,7 @@ public class OptionsAdapter extends BaseRecyclerViewAdapter<QuesDetialBean, Base
 
     @Override
     public void clear() {
+        mChecked = null;
         for (View view : mViews) {
             CheckBox checkBox = view.findViewById(R.id.radio);
             checkBox.setChecked(false);
