@@ -100,9 +100,9 @@ public class PatientAddressAdapter extends LoadMoreAdapter {
 
     public void remove(String addressId) {
         // Walks backwards so that removing an entry does not shift the next one past the loop.
-        // Every entry with that id is removed, and each entry needs a non-null id.
+        // Every entry with that id is removed, and entries with no id are skipped.
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).id.equals(addressId))
+            if (items.get(i).id != null && items.get(i).id.equals(addressId))
                 items.remove(i);
         }
     }

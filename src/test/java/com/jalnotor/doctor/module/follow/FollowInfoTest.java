@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -293,7 +294,7 @@ public class FollowInfoTest extends FollowScreens {
         assertNull(info().profiles.get("302").birthday);
     }
 
-    /** J63: a new address goes first and becomes the patient's address; deleting removes one; the first row is returned. */
+    /** J63: a new address goes first and becomes the patient's address; deleting removes one, also while a new one is pending; the first row is returned. */
     @Test
     public void addressesAddedDeletedAndFirstReturned() {
         PatientBasicInfoActivity basic = basicInfo("301");
@@ -314,6 +315,11 @@ public class FollowInfoTest extends FollowScreens {
         assertEquals("新洲路5号", result.getStringExtra(PatientAddressActivity.EXTRA_PATIENT_ADDRESS));
         shadowOf(basic).receiveResult(open, Activity.RESULT_OK, result);
         assertEquals("新洲路5号", text(infoRow(basic, "现住址"), R.id.patient_base_info_value));
+
+        click(activity, R.id.activity_header2_right_img);
+        tap(row(activity, R.id.act_patient_address_rc, 1).findViewById(R.id.weather_right));
+        assertEquals(0, info().addresses.stream().filter(a -> a.patientId.equals("301")).count());
+        assertNotEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** J64: every patient's filled-in reports, unread ones marked; opening one shows its answers and marks it read. */
