@@ -168,7 +168,7 @@ public class PlanFragmentPatientTypePlanAdapter extends LoadMoreAdapter {
             if (patient.patientId.equals(patientId)) {
                 if (plans == null || plans.length == 0) {
                     patient.followupDate = new ArrayList<>();
-                    break;
+                    continue;
                 } else {
                     if (patient.followupDate == null) {
                         patient.followupDate = new ArrayList<>();
