@@ -89,11 +89,12 @@ public class PlanFragmentTimeTypePlanAdapter extends RecyclerView.Adapter {
 
         private void bind(int position) {
             plan = items.get(position);
-            // Only unfinished plans can be checked for removal. The listener is attached after
-            // setChecked, so restoring a recycled row's state doesn't write into the plan, and it
-            // is detached otherwise.
+            // Only unfinished plans can be checked for removal. The listener is detached before
+            // and attached after setChecked, so restoring a recycled row's state doesn't write
+            // into the plan, and it is detached otherwise.
             if (isOnRemove && !plan.achieveFlag) {
                 removeBox.setVisibility(View.VISIBLE);
+                removeBox.setOnCheckedChangeListener(null);
                 removeBox.setChecked(plan.isChecked);
                 removeBox.setOnCheckedChangeListener(onCheckedChangeListener);
             } else {
