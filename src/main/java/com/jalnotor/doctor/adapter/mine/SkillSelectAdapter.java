@@ -3,6 +3,10 @@ package com.jalnotor.doctor.adapter.mine;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.adapter.base.BaseRecyclerViewAdapter;
@@ -12,6 +16,8 @@ import com.jalnotor.doctor.adapter.base.BaseRecyclerViewHolder;
  * 擅长领域选择
  */
 public class SkillSelectAdapter extends BaseRecyclerViewAdapter<String, BaseRecyclerViewHolder> {
+
+    private final Set<String> mSelected = new HashSet<>();
 
     public SkillSelectAdapter(Context context) {
         super(context);
@@ -24,6 +30,19 @@ public class SkillSelectAdapter extends BaseRecyclerViewAdapter<String, BaseRecy
     protected void bindDataToItemView(BaseRecyclerViewHolder baseRecyclerViewHolder, int position, String item) {
         baseRecyclerViewHolder.setText(R.id.tv_person_name, item);
         CheckBox view = (CheckBox) baseRecyclerViewHolder.getView(R.id.tv_person_name);
+        final String skill = item;
+        view.setOnCheckedChangeListener(null);
+        view.setChecked(mSelected.contains(skill));
+        view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mSelected.add(skill);
+                } else {
+                    mSelected.remove(skill);
+                }
+            }
+        });
     }
 
     @Override
