@@ -25,6 +25,8 @@ public class ServiceHistoryListAdapter extends BaseRecyclerViewAdapter<HistoryBe
 
         if (!"0.0".equals(item.getMoney())){
             holder.setText(R.id.tv_consult_price,item.getMoney() + "元");
+        } else {
+            holder.setText(R.id.tv_consult_price, "");
         }
 
         switch (item.getServiceType()) {
