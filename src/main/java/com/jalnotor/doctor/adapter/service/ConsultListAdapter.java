@@ -28,6 +28,8 @@ public class ConsultListAdapter extends BaseRecyclerViewAdapter<PatientListBean.
         holder.setText(R.id.tv_service_time, item.getServiceTime());//剩余时间
         if (item.getConsultType() == 0) {
             holder.setVisible(R.id.iv_unread_hint, !item.isRead());//是否显示红色小点
+        } else {
+            holder.setVisible(R.id.iv_unread_hint, false);
         }
         if (item.isSex()) {
             holder.setText(R.id.tv_person_sex, mContext.getString(R.string.man));
