@@ -32,6 +32,7 @@ public class ImgTextIntroduceAdapter extends BaseRecyclerViewAdapter<ImgTextIntr
         final TextView content = (TextView) holder.getView(R.id.tv_introduce_content);
         final ImageView iv_right = (ImageView) holder.getView(R.id.iv_right);
         iv_right.setImageResource(R.mipmap.up_close);
+        content.setVisibility(View.GONE);
         rvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
