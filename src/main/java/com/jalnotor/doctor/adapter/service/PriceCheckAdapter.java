@@ -24,6 +24,10 @@ public class PriceCheckAdapter extends BaseRecyclerViewAdapter<String, BaseRecyc
 
     @Override
     protected void bindDataToItemView(BaseRecyclerViewHolder holder, int position, String item) {
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, holder.itemView);
 
         if (item.contains("cs")) {
             item = item.substring(0, item.length() - 2);
