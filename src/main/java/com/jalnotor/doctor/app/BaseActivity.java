@@ -144,6 +144,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode != REQUEST_PERMISSION || mPermissionGranted == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast(this, "权限被拒绝，无法使用该功能");
