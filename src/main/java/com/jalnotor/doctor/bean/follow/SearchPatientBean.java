@@ -161,7 +161,7 @@ public class SearchPatientBean {
             return guardianPhone;
         }
         if (guardianPhone.contains(match)) {
-            return "监护人：" + fromHtml(guardianPhone, match);
+            return "监护人手机号：" + fromHtml(guardianPhone, match);
         }
         return null;
     }
