@@ -395,6 +395,9 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
                         // (millisUntilFinished from 10000 to 10999), the caller side shows dialog1
                         // if the state is still CONNECTED. At the end the dialog is dismissed,
                         // unless ACCEPTED has already dismissed it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         mCountTimerShowDialog = new CountDownTimer(20000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -420,6 +423,8 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 
                         };
                         mCountTimerShowDialog.start();
+                            }
+                        });
 
                         break;
                     case ACCEPTED: // 电话接通成功
@@ -1220,11 +1225,15 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
         // The end screen or follow-up save is started before the duration text is parsed, so it
         // still runs even if parsing throws.
         goEndActivity();
-        // Expects at least five characters with two-digit numbers at positions 0-1 and 3-4; the
-        // first is counted as 60 units and the second as 1, so "01:30" gives 90. Shorter text
-        // throws StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
-        int hours = Integer.parseInt(lengthstr.substring(0, 2));
-        int minute = Integer.parseInt(lengthstr.substring(3, 5));
+        // Expects colon-separated numbers; each field counts 60 units of the field after it, so
+        // "01:30" gives 90 and "1:01:30" gives 3690. Text without a colon throws
+        // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
+        int sep = lengthstr.lastIndexOf(':');
+        int hours = 0;
+        for (String part : lengthstr.substring(0, sep).split(":")) {
+            hours = hours * 60 + Integer.parseInt(part);
+        }
+        int minute = Integer.parseInt(lengthstr.substring(sep + 1));
         int times = hours * 60 + minute;
         APIManager.sRetrofit.create(RequestApi.ConsultAPI.class)
                 .disconnectVideo((String) SPUtils.get(this, "token", ""), (String) SPUtils.get(this, "userId", ""), toUserId, times)
@@ -1372,8 +1381,8 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // Checked on every resume; it only warns and does not end the call.
-        if (!isCameraCanUse()) {
+        // Checked on resume while no call is in progress; it only warns and does not end the call.
+        if (!isInCalling && !isCameraCanUse()) {
             Toast.makeText(VideoCallActivity.this,
                     "您没有授权该权限，请在设置中打开本应用的摄像头授权!",
                     Toast.LENGTH_LONG).show();
