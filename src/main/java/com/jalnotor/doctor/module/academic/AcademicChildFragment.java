@@ -66,7 +66,7 @@ public class AcademicChildFragment extends BaseFragment implements SwipeRefreshL
     private void initRecycleView(){
         // The list is read from the arguments under ACADEMICKIND. Without that argument
         // getArguments() is null and this line throws.
-        mVideoListBean=((ArrayList<VideoKindListBean.ResultBean.AcademiaInfoBean.VideoListBean>)getArguments().get(ACADEMICKIND));
+        mVideoListBean=new ArrayList<>((ArrayList<VideoKindListBean.ResultBean.AcademiaInfoBean.VideoListBean>)getArguments().get(ACADEMICKIND));
         // An empty list leaves the RecyclerView with no adapter, layout manager, scroll or click
         // listeners, and no refresh listener.
         if(mVideoListBean.size()!=0){
