@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class MainAcademicFragment extends BaseFragment {
     @BindView(R.id.stl_academic)
     SmartTabLayout mSmartTabLayout;
     private ProgressDialog mDialog;
+    private Subscription mSubscription;
     private SearchFragmentPagerAdapter mFragmentPagerAdapter;
     private List<BaseFragment> mFragmentList = new ArrayList<>();
     private List<String> mTitleList = new ArrayList<>();
@@ -61,7 +63,12 @@ public class MainAcademicFragment extends BaseFragment {
 
     @Override
     protected void destroyViewAndThing() {
-
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     /**
@@ -71,7 +78,7 @@ public class MainAcademicFragment extends BaseFragment {
         // The dialog can be cancelled by the user (last argument true). onNext, onCompleted and
         // onError all dismiss it.
         mDialog = ProgressDialog.show(getActivity(), "", "加载中，请稍后...", false, true);
-        APIManager.videoKindAPI.getVideoKind().subscribeOn(Schedulers.newThread())
+        mSubscription = APIManager.videoKindAPI.getVideoKind().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoKindListBean>() {
                     @Override
