@@ -26,6 +26,7 @@ import com.jalnotor.doctor.utils.Utils;
 import com.jalnotor.doctor.widget.recycleview.VideoScrollView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,8 @@ public class VideoPlayActivity extends BaseActivity {
     GiraffePlayer player;
     
     private ProgressDialog mDialog;
+
+    private Subscription mDetailSubscription;
     
     private String videoId;
 
@@ -157,6 +160,12 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDetailSubscription != null) {
+            mDetailSubscription.unsubscribe();
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // A position of 0 is not uploaded. The position is read before player.onDestroy() and
         // converted by DateUtils.MS2minute into the string the server receives.
         if (player.getCurrentPosition() != 0) {
@@ -199,7 +208,7 @@ public class VideoPlayActivity extends BaseActivity {
         // request dismisses it.
         mDialog = ProgressDialog.show(this, "", "加载中，请稍后...", false, true);
         // The token comes from shared preferences and defaults to "" when none is stored.
-        APIManager.videoDetailAPI.getVideoDetail(SPUtils.get(this, "token","").toString(), videoId)
+        mDetailSubscription = APIManager.videoDetailAPI.getVideoDetail(SPUtils.get(this, "token","").toString(), videoId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoDetailBean>() {
