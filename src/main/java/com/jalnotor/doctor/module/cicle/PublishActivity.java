@@ -1,5 +1,6 @@
 package com.jalnotor.doctor.module.cicle;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -95,6 +96,9 @@ public class PublishActivity extends BaseActivity implements CircleView {
     @Override
     protected void init(Bundle savedInstanceState) {
         setActivityTitle("发布帖子");
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         dialog = new ProgressDialog(this);
 
@@ -187,10 +191,21 @@ public class PublishActivity extends BaseActivity implements CircleView {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK, including a cancelled pick, only shows this snackbar.
+        // Any result other than RESULT_OK, including a cancelled pick, shows this snackbar; a
+        // cancelled capture also drops its empty media row.
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             Snackbar.make(etFeedback, "请打开系统权限", Snackbar.LENGTH_SHORT).show();
         } else
             switch (requestCode) {
@@ -203,7 +218,7 @@ public class PublishActivity extends BaseActivity implements CircleView {
                         bitmaps.add(0, ImageUtil.decodeSampledBitmapFromResource(ImageUtil.getRealPathFromURI(this, photoUri), 300, 300));
                         feedbackAdapter.updateData(bitmaps);
                         bps.add(0, ImageUtil.getRealPathFromURI(this, photoUri));
-                        dialogHeader.dismiss();
+                        if (dialogHeader != null) dialogHeader.dismiss();
                     }
                     break;
                 case IMAGE_GODE:
@@ -216,12 +231,11 @@ public class PublishActivity extends BaseActivity implements CircleView {
                             bps.add(0, img);
                         }
                     }
-                    // The dialog is dismissed only after a pick; picking while it is closed would
-                    // throw.
+                    // The dialog is dismissed only after a pick.
                     feedbackAdapter.updateData(bitmaps);
 
 
-                    dialogHeader.dismiss();
+                    if (dialogHeader != null) dialogHeader.dismiss();
 
                     break;
                 case 3:
@@ -283,7 +297,12 @@ public class PublishActivity extends BaseActivity implements CircleView {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inCamera();
+                PublishActivity.this.perform(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
+                    @Override
+                    public void run() {
+                        inCamera();
+                    }
+                });
             }
         });
         //从相册获取
