@@ -139,9 +139,11 @@ public class CicleConcernedFragment extends BaseFragment implements CircleView, 
 
     @Override
     public void onResume() {
+        token = (String) SPUtils.get(getActivity(), "token", "");
         // Without a keyword the list is fetched again on every resume. A search list is refreshed
-        // only by the handler. The fetch uses the current pageNum.
+        // only by the handler. The fetch starts again from page 1.
         if (TextUtils.isEmpty(keyword)) {
+            pageNum = 1;
             getData();
         }
         super.onResume();
@@ -238,7 +240,8 @@ public class CicleConcernedFragment extends BaseFragment implements CircleView, 
      */
     public void changePerson(String tu) {
 
-        // Keeps the current pageNum, so if it is above 1 the results append to the existing list.
+        // Starts again from page 1, so the new user's results replace the existing list.
+        pageNum = 1;
         toUserId = tu;
         circlePresenter.getForumTopicList(userId, tu, pageNum, mConcernedAdapter);
     }
@@ -247,6 +250,14 @@ public class CicleConcernedFragment extends BaseFragment implements CircleView, 
     public void showWarn(String msg) {
         setTips();
         mSwipeRefreshLayout.setRefreshing(false);
+        LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+        if ((state == LoadingFooter.State.Loading || state == LoadingFooter.State.NetWorkError) && pageNum > 1) {
+            pageNum--;
+        }
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        if (!isEnd) {
+            mRecyclerView.addOnScrollListener(mOnScrollListener);
+        }
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         // A message containing "失效" clears the stored login and opens the login screen.
         if (msg.contains("失效")) {
@@ -325,6 +336,7 @@ public class CicleConcernedFragment extends BaseFragment implements CircleView, 
                 getData();
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);
             } else {
+                mRecyclerView.removeOnScrollListener(mOnScrollListener);
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
             }
         }
