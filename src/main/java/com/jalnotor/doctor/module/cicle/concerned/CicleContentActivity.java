@@ -148,6 +148,8 @@ public class CicleContentActivity extends BaseActivity implements CircleView {
         // or forward screens reloads from page 1 without duplicate rows.
         pageNum = 1;
         mCommentAdapter.clearList();
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         getData();
         super.onResume();
     }
@@ -389,6 +391,7 @@ public class CicleContentActivity extends BaseActivity implements CircleView {
             pageNum = 1;
             mCommentAdapter.clearList();
             // Adds back the listener that success may have removed after the last page.
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Fallback that stops the spinner after 10 s in case success never arrives.
