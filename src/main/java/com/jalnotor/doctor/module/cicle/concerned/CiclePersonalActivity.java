@@ -156,7 +156,9 @@ public class CiclePersonalActivity extends AppCompatActivity implements CircleVi
                 startActivity(intent1);
                 break;
             case R.id.tv_concerned:// 点击关注
+                token = (String) SPUtils.get(this, "token", "");
                 if (TextUtils.isEmpty(token)) {
+                    mTvConcerned.setChecked(!mTvConcerned.isChecked());
                     guest();
                 } else {
                     // The CheckBox has already toggled when the click arrives, so isChecked is the
