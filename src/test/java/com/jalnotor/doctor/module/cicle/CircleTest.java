@@ -313,7 +313,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("评论 3", tab(post(focus("1", "心血管"), 1), 1));
     }
 
-    /** J77: forwarding previews the post and adds the forward with its comment. */
+    /** J77: forwarding previews the post and adds the forward with its comment, once. */
     @Test
     public void forwardPost() {
         CicleContentActivity post = post(focus("1", "心血管"), 1);
@@ -325,6 +325,7 @@ public class CircleTest extends AppTestCase {
         type(transmit, R.id.et_content, "值得一读");
         click(transmit, R.id.tv_publish);
         assertEquals("转发成功", snackbar(transmit));
+        assertFalse(transmit.findViewById(R.id.tv_publish).isEnabled());
         wait(1000);
         assertTrue(transmit.isFinishing());
 

@@ -89,6 +89,7 @@ public class TransmitActivity extends BaseActivity implements CircleView {
     @Override
     public void success(Object result) {
         showWarn("转发成功");
+        tvPublish.setEnabled(false);
         // The screen closes after one second, so the "forwarded" snackbar is visible before it
         // goes.
         new CountDownTimer(1000, 1000) {
