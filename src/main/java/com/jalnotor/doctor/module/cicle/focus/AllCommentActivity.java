@@ -67,6 +67,7 @@ public class AllCommentActivity extends BaseActivity implements CircleView {
             // back because success removes it once the last page is reached.
             pageNum = 1;
             mCommentAdapter.clearList();
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Hides the spinner after 10 s even if no answer arrives; success hides it sooner.
