@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,7 +77,8 @@ public class FocusFragment extends BaseFragment implements CircleView, CicleCont
     @Override
     public void onResume() {
         super.onResume();
-        // Loads whatever page pageNum holds, which is page 1 the first time.
+        // Reloads from page 1, so success replaces the adapter content instead of adding to it.
+        pageNum = 1;
         getData();
     }
 
@@ -216,6 +218,9 @@ public class FocusFragment extends BaseFragment implements CircleView, CicleCont
 
     @Override
     public void showWarn(String msg) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         mSwipeRefreshLayout.setRefreshing(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
