@@ -47,6 +47,7 @@ public class LittleFragment extends BaseFragment implements CircleView {
             // A refresh restarts at page 1 and adds the scroll listener back, because success()
             // removes it once the last page has arrived.
             pageNum = 1;
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
         }
