@@ -53,6 +53,7 @@ public class FaceToFaceActivity extends BackgroundColorActivity {
     private String patientId, name, sex;
     private int age;
     private double latitude, longitude;
+    private boolean located;
     private LocationClient locationClient;
 
     public static void toActivity(Context context, String patientId, String name, String sex, int age, String phone,
@@ -129,6 +130,7 @@ public class FaceToFaceActivity extends BackgroundColorActivity {
             }
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+            located = true;
             if (TextUtils.isEmpty(addressEdt.getText()) && !TextUtils.isEmpty(location.getAddrStr())) {
                 addressEdt.setText(location.getAddrStr());
                 addressEdt.setSelection(addressEdt.length());
@@ -140,6 +142,10 @@ public class FaceToFaceActivity extends BackgroundColorActivity {
         String followupAddress = addressEdt.getText().toString().trim();
         if (TextUtils.isEmpty(followupAddress)) {
             ToastUtil.showToast(this, "请输入随访地址");
+            return;
+        }
+        if (!located) {
+            ToastUtil.showToast(this, "正在定位，请稍候");
             return;
         }
         OnFollowUpActivity.toActivity(this, patientId, name, sex, age, latitude, longitude, followupAddress);
