@@ -22,6 +22,7 @@ import com.jalnotor.doctor.presenter.follow.MainFollowUpFragmentPresenterImp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +83,12 @@ public class MainFollowUpFragment extends BaseFragment implements MainFollowUpFr
     private void loadMsgs() {
         List<Map.Entry<String, EMConversation>> conversations =
                 new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().entrySet());
+        Iterator<Map.Entry<String, EMConversation>> it = conversations.iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().getLastMessage() == null) {
+                it.remove();
+            }
+        }
         Collections.sort(conversations, new Comparator<Map.Entry<String, EMConversation>>() {
             @Override
             public int compare(Map.Entry<String, EMConversation> lhs, Map.Entry<String, EMConversation> rhs) {
