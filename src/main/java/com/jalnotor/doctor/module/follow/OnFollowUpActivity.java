@@ -52,6 +52,8 @@ public class OnFollowUpActivity extends BackgroundColorActivity implements OnFol
 
     private long startTime;//随访开始时间
 
+    private static final String STATE_START_TIME = "STATE_START_TIME";
+
     /**
      * Every value passed here is read back in initData under the same EXTRA_ keys.
      */
@@ -109,8 +111,12 @@ public class OnFollowUpActivity extends BackgroundColorActivity implements OnFol
             }
         });
 
-        // Every call to init restarts the clock. savedInstanceState is not consulted.
-        startTime = System.currentTimeMillis();
+        // The clock starts on the first init and is restored from savedInstanceState on recreation.
+        if(savedInstanceState != null){
+            startTime = savedInstanceState.getLong(STATE_START_TIME, System.currentTimeMillis());
+        }else{
+            startTime = System.currentTimeMillis();
+        }
 
         initData();
         presenter = new OnFollowUpPresenterImp(this);
@@ -213,5 +219,11 @@ public class OnFollowUpActivity extends BackgroundColorActivity implements OnFol
     public void onPause() {
         countDownTimer.cancel();
         super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(STATE_START_TIME, startTime);
     }
 }
