@@ -96,7 +96,14 @@ public class PlanFragment extends BaseFragment{
 
     @Override
     protected void destroyViewAndThing() {
-
+        if(timeType != null){
+            if(timeType.monthSubscription!=null && !timeType.monthSubscription.isUnsubscribed()){
+                timeType.monthSubscription.unsubscribe();
+            }
+            if(timeType.daySubscription!=null && !timeType.daySubscription.isUnsubscribed()){
+                timeType.daySubscription.unsubscribe();
+            }
+        }
     }
 
     @Override
