@@ -120,6 +120,10 @@ public class PlanSettingCalendarFragment extends BaseFragment {
                     }
                     startY = -1;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    moveRv(0);
+                    startY = -1;
+                    break;
                 default:
                     Log.e("calendar", "calendar:其他");
                     break;
