@@ -83,12 +83,12 @@ public class QuesDetialFragment extends Fragment implements OptionsAdapter.setCl
             double sore = 0.00;
             // Expects seqNo values 1..n with no gaps; any missing key returns null here.
             for (int j = 1; j <= QuestionActivity.test.size(); j++) {
-                // Prepending reverses the order. With answers A, B, C for questions 1, 2, 3 this
-                // gives "C;B;A;".
-                answer = QuestionActivity.test.get(j).getNo() + ";" + answer;
+                // Appending keeps the order. With answers A, B, C for questions 1, 2, 3 this
+                // gives "A;B;C;".
+                answer = answer + QuestionActivity.test.get(j).getNo() + ";";
                 sore += QuestionActivity.test.get(j).getScore();
             }
-            // Removes the trailing ';', e.g. "C;B;A;" becomes "C;B;A".
+            // Removes the trailing ';', e.g. "A;B;C;" becomes "A;B;C".
             answer = answer.substring(0, answer.length() - 1);
             // The map is static and shared, so it must be emptied before the next test.
             QuestionActivity.test.clear();

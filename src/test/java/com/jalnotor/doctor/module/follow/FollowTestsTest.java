@@ -76,6 +76,7 @@ public class FollowTestsTest extends FollowScreens {
         assertEquals("轻度焦虑", text(result, R.id.tv_desc));
         FollowInfoRoutes.TestResult saved = info().testResults.get(info().testResults.size() - 1);
         assertEquals("周敏 13900000777 7.0", saved.testName + " " + saved.testMobile + " " + saved.score);
+        assertEquals("B;C;D;A;B", saved.answer);
     }
 
     /** J53: the doctor's own results, latest first. */
