@@ -131,10 +131,12 @@ public class SearchPatientActivity extends BackgroundColorActivity implements Se
     }
 
     private void refresh() {
-        searchStr = editText.getText().toString();
-        if (TextUtils.isEmpty(searchStr)) {
+        String input = editText.getText().toString();
+        if (TextUtils.isEmpty(input)) {
             ToastUtil.showToast(this, "请输入搜素内容");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
+            searchStr = input;
             // Clearing comes first because setData appends; otherwise new results would follow the
             // old ones.
             searchAdapter.clear();
