@@ -146,8 +146,7 @@ public class FollowInfoTest extends FollowScreens {
         TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
         for (int state : new int[]{TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE}) {
             shadowOf(phone).setCallState(state);
-            activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13900000302"));
+            activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
             idle();
         }
     }

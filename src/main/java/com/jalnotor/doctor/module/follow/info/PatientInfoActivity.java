@@ -580,6 +580,7 @@ public class PatientInfoActivity extends BackgroundColorActivity implements Pati
             // call that just ended.
             Cursor cs = cr.query(CallLog.Calls.CONTENT_URI,     // 查询通话记录的URI
                     new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION}, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
+            try {
             if (cs != null && cs.getCount() > 0) {
 
 
@@ -638,6 +639,11 @@ public class PatientInfoActivity extends BackgroundColorActivity implements Pati
 
                 }
             }
+            } finally {
+                if (cs != null) {
+                    cs.close();
+                }
+            }
         }
     }
 
@@ -659,8 +665,8 @@ public class PatientInfoActivity extends BackgroundColorActivity implements Pati
         }
 
         public void doReceivePhone(Context context, Intent intent) {
-            // If the extra is absent this is null. equals is then called on the patient's phone
-            // string, so a null number simply fails the match.
+            // If the extra is absent (as for outgoing calls) this is null. A null number is then
+            // accepted here, and setCallLog checks the number from the call log instead.
             String phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
             int state = telephony.getCallState();
@@ -677,7 +683,7 @@ public class PatientInfoActivity extends BackgroundColorActivity implements Pati
                     // Only an OFFHOOK to IDLE change counts as the end of a call. An unanswered
                     // incoming call goes RINGING to IDLE and is ignored.
                     if (oldState == TelephonyManager.CALL_STATE_OFFHOOK
-                            && state == TelephonyManager.CALL_STATE_IDLE && info != null && info.getPhone().equals(phoneNumber)) {
+                            && state == TelephonyManager.CALL_STATE_IDLE && info != null && (phoneNumber == null || info.getPhone().equals(phoneNumber))) {
                         isCalled = true;
                         setCallLog();
                     }
