@@ -10,7 +10,7 @@ public class PhoneUtils {
      * then nine digits, eleven characters in all.
      */
     public static boolean isPhoneNum(String phone) {
-        Pattern phoneParrern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+        Pattern phoneParrern = Pattern.compile("1[3-9][0-9]{9}");
         Matcher phoneMatcher = phoneParrern.matcher(phone);
 
         return phoneMatcher.matches();
