@@ -74,6 +74,10 @@ public class BaseInfoActivity extends BaseActivity {
         switch (intent.getIntExtra("resultcode", 0)) {
             case 1:
                 hospital.setText(intent.getStringExtra("hospital"));
+                if (!TextUtils.equals(checkBean.getHospId(), intent.getStringExtra("id"))) {
+                    checkBean.setDeptId(null);
+                    tvSelectOffice.setText("");
+                }
                 checkBean.setHospId(intent.getStringExtra("id"));
                 break;
             case 2:
@@ -94,6 +98,10 @@ public class BaseInfoActivity extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     hospital.setText(data.getStringExtra("hospital"));
+                    if (!TextUtils.equals(checkBean.getHospId(), data.getStringExtra("id"))) {
+                        checkBean.setDeptId(null);
+                        tvSelectOffice.setText("");
+                    }
                     checkBean.setHospId(data.getStringExtra("id"));
                     Log.e("office", data.getStringExtra("id") + data.getStringExtra("hospital"));
                     break;
