@@ -169,6 +169,9 @@ public class ForgetActivity extends BaseActivity implements LoginView {
         super.onDestroy();
         // The keyboard helper created in setScroll is released here.
         boardHelper.onDestory();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @OnClick({R.id.tv_login_cancle, R.id.btn_verification, R.id.btn_complete})
@@ -249,7 +252,7 @@ public class ForgetActivity extends BaseActivity implements LoginView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showWarn("网络错误，请重试");
                     }
 
                     @Override
