@@ -48,7 +48,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick a hospital in a city, chosen through the address wheel or an RxBus message,
@@ -124,7 +123,7 @@ public class HospitalActivity extends AppCompatActivity implements LoginView , O
                 // The last entry of dataList is always the "other hospital" row added in
                 // success(). That row opens the add-hospital screen for the current city instead
                 // of returning a result.
-                if (position == dataList.size() - 1){
+                if ("0".equals(((Map<String, String>) data).get("id"))){
                     Intent i = new Intent(HospitalActivity.this,ModifySkillActivity.class);
                     i.putExtra("type","添加其它医院");
                     i.putExtra("city",city);
@@ -178,7 +177,7 @@ public class HospitalActivity extends AppCompatActivity implements LoginView , O
                         return charSequence.toString().trim();
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<String, List<Map<String, String>>>() {
                     @Override
                     public List<Map<String, String>> call(String s) {

@@ -257,6 +257,11 @@ public class OnboardingTest extends AppTestCase {
         time.advanceTimeBy(600, TimeUnit.MILLISECONDS);
         idle();
         assertEquals(Arrays.asList("广东省人民医院"), texts(hospital, R.id.rv_login_hospital));
+        type(hospital, R.id.et_search, "添加");
+        time.advanceTimeBy(600, TimeUnit.MILLISECONDS);
+        idle();
+        rows(hospital, R.id.rv_login_hospital).get(0).performClick();
+        assertEquals(ModifySkillActivity.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J7: "other" adds a hospital in the current city, which reaches the single BaseInfoActivity. */
