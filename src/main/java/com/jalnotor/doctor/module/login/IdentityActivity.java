@@ -73,6 +73,9 @@ public class IdentityActivity extends BaseActivity implements LoginView {
     @Override
     protected void init(Bundle savedInstanceState) {
         setActivityTitle("身份审核");
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         Intent i = getIntent();
         loginPresenter = new LoginPresenterImp(this);
@@ -114,18 +117,28 @@ public class IdentityActivity extends BaseActivity implements LoginView {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result, including a cancelled pick, shows the permission message and leaves
         // the chooser dialog open.
         if(resultCode != RESULT_OK){
+            if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             Snackbar.make(tvIdentity,"请打开系统权限",Snackbar.LENGTH_SHORT).show();
             return ;
         }
 
-        // dialog is set by dialog_image(), which runs before either picker can return here.
-        dialog.dismiss();
+        // dialog is set by dialog_image(), but is null if the activity was recreated meanwhile.
+        if (dialog != null) dialog.dismiss();
         switch (requestCode) {
 
             case IMAGE_GODE:
@@ -183,7 +196,12 @@ public class IdentityActivity extends BaseActivity implements LoginView {
             @Override
             public void onClick(View view) {
                 //相机
-                inCamera();
+                IdentityActivity.this.perform(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
+                    @Override
+                    public void run() {
+                        inCamera();
+                    }
+                });
 
             }
         });
