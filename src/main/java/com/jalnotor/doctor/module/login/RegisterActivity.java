@@ -136,6 +136,9 @@ public class RegisterActivity extends BaseActivity implements LoginView {
         super.onDestroy();
         // The helper is created in setScroll during init and released here.
         boardHelper.onDestory();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @OnClick({R.id.tv_login_cancle, R.id.btn_verification, R.id.btn_complete})
@@ -283,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showWarn("网络错误，请重试");
                     }
 
                     @Override
