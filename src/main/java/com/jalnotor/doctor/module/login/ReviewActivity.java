@@ -35,6 +35,7 @@ public class ReviewActivity extends BaseActivity implements LoginView {
     @BindView(R.id.btn_rewrite)
     Button btnRewrite;
     private LoginPresenter mLoginPresenter;
+    private CountDownTimer mTimer;
 
     @Override
     protected int getContentViewId() {
@@ -71,7 +72,7 @@ public class ReviewActivity extends BaseActivity implements LoginView {
                 btnRewrite.setVisibility(View.GONE);
                 // After 3 s (ticks unused), the approval is written back to the server and the
                 // user moves on to WriteInfoActivity.
-                CountDownTimer timer = new CountDownTimer(3 * 1000, 1000) {//倒计时
+                mTimer = new CountDownTimer(3 * 1000, 1000) {//倒计时
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -85,7 +86,7 @@ public class ReviewActivity extends BaseActivity implements LoginView {
                                 WriteInfoActivity.class);
                     }
                 };
-                timer.start();
+                mTimer.start();
                 break;
         }
     }
@@ -97,6 +98,14 @@ public class ReviewActivity extends BaseActivity implements LoginView {
                 IntentUtil.gotoActivityAndFinish(this, BaseInfoActivity.class);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
