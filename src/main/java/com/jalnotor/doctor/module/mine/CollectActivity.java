@@ -32,6 +32,7 @@ import com.jalnotor.doctor.widget.recycleview.EndlessRecyclerOnScrollListener;
 import com.jalnotor.doctor.widget.recycleview.divide.PriceDividerDecoration;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,11 +46,16 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
     private RmAdapter rmAdapter;
     private String token;
     private int pageNum = 1;
+    private boolean loadingMore;
     /**
-     * Page most recently delivered to loadData; the click and delete listeners look items up in
-     * its list by adapter position.
+     * Page most recently delivered to loadData.
      */
     private PageBean<AttentionTopicListBean> atb;
+    /**
+     * All items shown by the adapter, in adapter order; the click and delete listeners look items
+     * up here by adapter position.
+     */
+    private final List<AttentionTopicListBean> mItems = new ArrayList<>();
     @BindView(R.id.my_recycler_collect)
     ItemRemoveRecyclerView mRecyclerView;
     @BindView(R.id.sfl_circle)
@@ -73,6 +79,7 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
         mSwipeRefreshLayout.setColorSchemeResources(R.color.status_bar_bg, R.color.orange, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
         mRecyclerView.setOnItemClickListener(mOnItemClickListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         getData();
     }
 
@@ -85,13 +92,13 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
         public void onItemClick(View view, int position) {
             // Knowledge items ("1") open LittleContentActivity with only the id; all others pass
             // the whole bean, so it must be Serializable for this cast.
-            if ("1".equals(atb.getList().get(position).getIsKnowledge())) {
+            if ("1".equals(mItems.get(position).getIsKnowledge())) {
                 Intent intent = new Intent(CollectActivity.this, LittleContentActivity.class);
-                intent.putExtra("topicId", String.valueOf(atb.getList().get(position).getId()));
+                intent.putExtra("topicId", String.valueOf(mItems.get(position).getId()));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(CollectActivity.this, CicleContentActivity.class);
-                intent.putExtra("list", (Serializable) atb.getList().get(position));
+                intent.putExtra("list", (Serializable) mItems.get(position));
                 intent.putExtra("flag", "");
                 startActivity(intent);
             }
@@ -104,16 +111,17 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
             // knowledge. The knowledge check runs second, so "2" wins when both flags are "1".
             String i = "0";
             Log.e("position1", position + "");
-            if ("1".equals(atb.getList().get(position).getIsForward())) {
+            if ("1".equals(mItems.get(position).getIsForward())) {
                 i = "1";
             }
-            if ("1".equals(atb.getList().get(position).getIsKnowledge())) {
+            if ("1".equals(mItems.get(position).getIsKnowledge())) {
                 i = "2";
             }
-            mCirclePresenter.cancelCollect(token, i, String.valueOf(atb.getList().get(position).getId()));
+            mCirclePresenter.cancelCollect(token, i, String.valueOf(mItems.get(position).getId()));
             // The row is removed locally as soon as the request is issued, without waiting for its
             // result.
             rmAdapter.removeItem(position);
+            mItems.remove(position);
         }
     };
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -122,7 +130,10 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
             // Refresh restarts at page 1 with an empty list. The scroll listener is added again
             // because loadData removes it once the last page arrives.
             rmAdapter.clearList();
+            mItems.clear();
             pageNum = 1;
+            loadingMore = false;
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Stops the spinner after 10 s (10000 ms) even if no response comes; the 1000 ms ticks
@@ -148,6 +159,7 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
             // pageNum is advanced before the request, so the next response is treated as that
             // page.
             pageNum++;
+            loadingMore = true;
             getData();
         }
     };
@@ -164,7 +176,9 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
         // Unchecked cast; the presenter must deliver a PageBean of AttentionTopicListBean here, or
         // a ClassCastException is thrown.
         atb = (PageBean<AttentionTopicListBean>) object;
+        loadingMore = false;
         rmAdapter.update(atb.getList());
+        mItems.addAll(atb.getList());
         boolean end = atb.isLastPage();
         mSwipeRefreshLayout.setRefreshing(false);
         // On the last page the footer shows TheEnd and paging stops until a refresh adds the
@@ -180,6 +194,10 @@ public class CollectActivity extends BaseActivity implements MineView, CircleVie
     @Override
     public void showWarn(String msg) {
         // No message is shown; the spinner stops and the footer returns to Normal.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }

@@ -16,6 +16,7 @@ import com.jalnotor.backend.Backend;
 import com.jalnotor.backend.MineRoutes;
 import com.jalnotor.backend.PatientRoutes;
 import com.jalnotor.doctor.R;
+import com.jalnotor.doctor.module.cicle.concerned.CicleContentActivity;
 import com.jalnotor.doctor.module.cicle.focus.LittleContentActivity;
 import com.jalnotor.doctor.module.login.LoginActivity;
 import com.jalnotor.doctor.module.main.MainActivity;
@@ -190,7 +191,7 @@ public class MineTest extends MineScreens {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** J92: collections list; a tip opens its page; swiping a row and tapping delete uncollects it. */
+    /** J92: collections list; a tip opens its page; swiping a row and tapping delete uncollects it, and the row left opens its own page. */
     @Test
     public void collectionsOpenAndSwipeToUncollect() {
         CollectActivity collect = fromTab(R.id.ll_mine_collect, CollectActivity.class);
@@ -201,7 +202,7 @@ public class MineTest extends MineScreens {
         touch(list, MotionEvent.ACTION_UP, 100, y);
         assertEquals("9", next(collect, LittleContentActivity.class).getStringExtra("topicId"));
 
-        y = row(collect, R.id.my_recycler_collect, 1).getBottom() - 5;
+        y = row(collect, R.id.my_recycler_collect, 0).getBottom() - 5;
         float right = list.getWidth() - 10;
         touch(list, MotionEvent.ACTION_DOWN, right, y);
         touch(list, MotionEvent.ACTION_MOVE, right - 60, y);
@@ -211,6 +212,10 @@ public class MineTest extends MineScreens {
         touch(list, MotionEvent.ACTION_UP, right, y);
         idle();
         assertEquals(1, rows(collect, R.id.my_recycler_collect));
+        y = row(collect, R.id.my_recycler_collect, 0).getBottom() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, 100, y);
+        touch(list, MotionEvent.ACTION_UP, 100, y);
+        next(collect, CicleContentActivity.class);
         CollectActivity again = launch(CollectActivity.class);
         idle();
         assertEquals(1, rows(again, R.id.my_recycler_collect));
