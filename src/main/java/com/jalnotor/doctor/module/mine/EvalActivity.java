@@ -54,6 +54,7 @@ public class EvalActivity extends BaseActivity implements MineView {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.status_bar_bg,R.color.orange,R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
         mRecyclerView.addItemDecoration(new PriceDividerDecoration(this,1));
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         getData();
     }
     private void getData(){
@@ -67,6 +68,7 @@ public class EvalActivity extends BaseActivity implements MineView {
             // loadData removes after the last page.
             mAdapter.clearList();
             pageNum = 1;
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Stops the spinner after 10 s even if neither loadData nor showWarn is called.
@@ -114,6 +116,9 @@ public class EvalActivity extends BaseActivity implements MineView {
         // Shows the error and resets the spinner and footer so the list is not left in a loading
         // state.
         Snackbar.make(mRecyclerView,msg,Snackbar.LENGTH_SHORT).show();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
