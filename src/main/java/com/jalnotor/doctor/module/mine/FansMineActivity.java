@@ -44,6 +44,7 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
     private String toUserId;
     private String token;
     private int pageNum = 1;
+    private boolean loadingMore;
 
     @Override
     protected int getContentViewId() {
@@ -67,6 +68,7 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
         mSwipeRefreshLayout.setColorSchemeResources(R.color.status_bar_bg, R.color.orange, R.color.green);
         // No request is made here; the first load happens in onResume, which runs after init.
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
     }
 
     private OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
@@ -81,7 +83,12 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
 
     @Override
     public void onResume() {
-        // Reloads every time the screen comes to the front, using the current pageNum.
+        // Reloads from page 1 every time the screen comes to the front.
+        mDiscoverAdapter.clear();
+        pageNum = 1;
+        loadingMore = false;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         getData();
         super.onResume();
     }
@@ -93,6 +100,8 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
             // loadData removes after the last page.
             mDiscoverAdapter.clear();
             pageNum = 1;
+            loadingMore = false;
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Stops the spinner after 10 s (10000 ms) in case no callback arrives.
@@ -116,6 +125,7 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
             RecyclerViewStateUtils.setFooterViewState(FansMineActivity.this, mRecyclerView, 10,
                     LoadingFooter.State.Loading, null);
             pageNum++;
+            loadingMore = true;
             getData();
         }
     };
@@ -131,6 +141,7 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
         // Here the object must be a Boolean; a null or any other type fails when it is cast and
         // unboxed.
         boolean end = (boolean) object;
+        loadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
         Log.e("end", end + "");
         if (end) {
@@ -144,6 +155,10 @@ public class FansMineActivity extends BaseActivity implements MineView, CicleCon
     @Override
     public void showWarn(String msg) {
         Snackbar.make(mRecyclerView, msg, Snackbar.LENGTH_SHORT).show();
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
