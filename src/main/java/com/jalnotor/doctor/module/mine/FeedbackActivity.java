@@ -1,5 +1,6 @@
 package com.jalnotor.doctor.module.mine;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -142,6 +143,10 @@ public class FeedbackActivity extends BaseActivity implements MineView{
         // Any result other than RESULT_OK, including the user backing out of the picker, shows the
         // permission hint.
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             Snackbar.make(etFeedback,"请打开系统权限",Snackbar.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
@@ -155,7 +160,9 @@ public class FeedbackActivity extends BaseActivity implements MineView{
                         feedbackAdapter.updateData(bitmaps);
                         // 与bitmaps保持相同顺序
                         bps.add(0, ImageUtil.getRealPathFromURI(this,data.getData()));
-                        dialogHeader.dismiss();
+                        if (dialogHeader != null) {
+                            dialogHeader.dismiss();
+                        }
                     }
                     break;
                 case REQUEST_CODE_CAPTURE_CAMEIA://拍照
@@ -165,7 +172,9 @@ public class FeedbackActivity extends BaseActivity implements MineView{
                         bitmaps.add(0, ImageUtil.decodeSampledBitmapFromResource(ImageUtil.getRealPathFromURI(this, photoUri), 300, 300));
                         feedbackAdapter.updateData(bitmaps);
                         bps.add(0, ImageUtil.getRealPathFromURI(this,photoUri));
-                        dialogHeader.dismiss();
+                        if (dialogHeader != null) {
+                            dialogHeader.dismiss();
+                        }
                     }
                     break;
             }
@@ -217,7 +226,12 @@ public class FeedbackActivity extends BaseActivity implements MineView{
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inCamera();
+                FeedbackActivity.this.perform(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
+                    @Override
+                    public void run() {
+                        inCamera();
+                    }
+                });
             }
         });
         album.setOnClickListener(new View.OnClickListener() {
@@ -261,6 +275,18 @@ public class FeedbackActivity extends BaseActivity implements MineView{
         Intent getAlbum = new Intent(Intent.ACTION_PICK);
         getAlbum.setType(IMAGE_TYPE);
         startActivityForResult(getAlbum, IMAGE_GODE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override
