@@ -43,6 +43,7 @@ public class FocusMineActivity extends BaseActivity implements MineView, CicleCo
      * Pages are 1-based. Refresh resets to 1 and each load-more adds 1.
      */
     private int pageNum = 1;
+    private boolean loadingMore;
     private String token, userId, toUserId;
 
     @Override
@@ -97,6 +98,7 @@ public class FocusMineActivity extends BaseActivity implements MineView, CicleCo
             mRecyclerView.clearOnScrollListeners();
             mDiscoverAdapter.clear();
             pageNum = 1;
+            loadingMore = false;
             getData();
         }
     };
@@ -107,6 +109,7 @@ public class FocusMineActivity extends BaseActivity implements MineView, CicleCo
             super.onLoadNextPage(view);
             RecyclerViewStateUtils.setFooterViewState(FocusMineActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
             pageNum++;
+            loadingMore = true;
             getData();
         }
 
@@ -118,6 +121,7 @@ public class FocusMineActivity extends BaseActivity implements MineView, CicleCo
         // t is a Boolean meaning the last page was reached. The listener is always cleared first
         // and then re-added once, so it is never registered twice.
         boolean isEnd = (boolean)t;
+        loadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
         mRecyclerView.clearOnScrollListeners();
         Log.e("end", isEnd+"");
@@ -132,6 +136,10 @@ public class FocusMineActivity extends BaseActivity implements MineView, CicleCo
     @Override
     public void showWarn(String msg) {
         Snackbar.make(mRecyclerView, msg, Snackbar.LENGTH_SHORT).show();
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
