@@ -107,6 +107,7 @@ public class MineInActivity extends BaseActivity implements MineView {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRecyclerView.addItemDecoration(new PriceDividerDecoration(this,LinearLayoutManager.VERTICAL));
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.status_bar_bg, R.color.orange, R.color.green);
