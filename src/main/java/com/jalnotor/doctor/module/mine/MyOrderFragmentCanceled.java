@@ -33,6 +33,7 @@ import com.jalnotor.doctor.widget.recycleview.divide.OrderDecoration;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
      * successful response replaces it with the server's flag.
      */
     private boolean isLastPage = true;
+    private Subscription mSubscription;
 
 
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -109,7 +111,9 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
 
     @Override
     protected void destroyViewAndThing() {
-
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -153,7 +157,7 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
         if (!isLoading) {
             pageNum = 1;
         }
-        APIManager.sRetrofit.create(RequestApi.MyOrderAPI.class)
+        mSubscription = APIManager.sRetrofit.create(RequestApi.MyOrderAPI.class)
                 .getOrderListByStatus((String) SPUtils.get(getActivity(), "token", ""), orderStatus, pageNum)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyOrderBean>() {
@@ -163,6 +167,12 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override
@@ -187,6 +197,10 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(getActivity(), bean.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // The empty hint appears only after a fresh load leaves the adapter with
                         // no items. An appended empty page hides it.
