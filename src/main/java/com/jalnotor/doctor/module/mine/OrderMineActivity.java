@@ -26,8 +26,13 @@ public class OrderMineActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setActivityTitle("我的订单");
-        mOrderFragmentAll = new MyOrderFragment();
-        // The fragment is added during init and kept in a public field.
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_contain, mOrderFragmentAll).commit();
+        if (savedInstanceState != null) {
+            mOrderFragmentAll = (MyOrderFragment) getSupportFragmentManager().findFragmentById(R.id.rl_contain);
+        }
+        if (mOrderFragmentAll == null) {
+            mOrderFragmentAll = new MyOrderFragment();
+            // The fragment is added during init and kept in a public field.
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_contain, mOrderFragmentAll).commit();
+        }
     }
 }
