@@ -121,7 +121,7 @@ public class PlanMineDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
                     }
 
                     @Override
@@ -161,9 +161,11 @@ public class PlanMineDetailActivity extends BaseActivity {
                 return;
             }
             if (!isLastPage) {
-                // Incremented before the network check, so the retry click in mFooterClick
-                // requests this same page.
-                pageNum++;
+                // Incremented before the network check, but not again after a failed attempt, so
+                // the retry click in mFooterClick requests this same page.
+                if (state != LoadingFooter.State.NetWorkError) {
+                    pageNum++;
+                }
                 // loading more
                 if (NetworkUtils.isNetAvailable(mContext)) {
                     getMyHomeDocPlan(true);
