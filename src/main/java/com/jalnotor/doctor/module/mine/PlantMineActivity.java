@@ -132,7 +132,7 @@ public class PlantMineActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showNetworkError(mContext);
                     }
 
                     @Override
