@@ -2,6 +2,7 @@ package com.jalnotor.doctor.module.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.jalnotor.backend.MineRoutes;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -175,6 +177,8 @@ public class AccountTest extends MineScreens {
         assertEquals("银行卡号格式不正确", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_hint));
         type(add, R.id.et_card_num, "6222020200009999");
         click(add, R.id.btn_next);
+        assertEquals("添加成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("工商银行", wallet().cards.get(2).bankName);

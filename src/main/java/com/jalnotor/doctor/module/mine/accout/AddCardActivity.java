@@ -104,6 +104,7 @@ public class AddCardActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         mDialog.dismiss();
                         mBtnNext.setEnabled(true);
+                        ToastUtil.showNetworkError(AddCardActivity.this);
                     }
 
                     @Override
@@ -137,7 +138,6 @@ public class AddCardActivity extends BaseActivity {
             mDialog2.setCanceledOnTouchOutside(false);
             Intent intent = new Intent(this, MineCardActivity.class);
             setResult(Activity.RESULT_OK, intent);
-            finish();
         } else {
             tv.setText(msg);
             Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.icon_fail);
