@@ -84,6 +84,8 @@ public class AccountTest extends MineScreens {
         click(out, R.id.btn_commit);
         AlipayAccActivity acc = open(out, AlipayAccActivity.class);
         assertEquals("张伟", text(acc, R.id.tv_name));
+        assertEquals("zhangwei@example.com", text(acc, R.id.tv_acc));
+        type(acc, R.id.tv_acc, "");
         click(acc, R.id.btn_next);
         confirmPassword("123456");
         assertEquals("请输入账号", snackbar(acc));

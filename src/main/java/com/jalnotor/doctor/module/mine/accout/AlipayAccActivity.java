@@ -58,6 +58,7 @@ public class AlipayAccActivity extends BaseActivity {
         acc = getIntent().getStringExtra("acc");
         mine=new MineModelImp();
         tvName.setText(name);
+        tvAcc.setText(acc);
     }
 
     @OnClick(R.id.btn_next)
