@@ -115,6 +115,8 @@ public class AccountTest extends MineScreens {
         assertEquals("金额不足", snackbar(out));
         type(out, R.id.tv_out, "6000");
         assertEquals("本次提现的手续费50.00元", text(out, R.id.tv_feer));
+        type(out, R.id.tv_out, ".");
+        assertEquals("本次提现的手续费50.00元", text(out, R.id.tv_feer));
     }
 
     /** J88: withdraw to a bank card: the default card, another card picked, the typed amount withdrawn. */

@@ -105,7 +105,11 @@ public class AlipayOutActivity extends BaseActivity {
                 // feer holds the typed amount, not the fee. On empty text it keeps the last parsed
                 // amount.
                 if (!TextUtils.isEmpty(s)) {
-                    feer = Double.parseDouble(s);
+                    try {
+                        feer = Double.parseDouble(s);
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." keeps the last parsed amount.
+                    }
                 }
                 DecimalFormat df = new DecimalFormat("0.00");
                 tvFeer.setText("本次提现的手续费" + df.format(fee(feer)) + "元");
@@ -123,7 +127,9 @@ public class AlipayOutActivity extends BaseActivity {
                 .subscribe(new Subscriber<Root<OutBean>>() {
                     @Override
                     public void onCompleted() {
-                        setData();
+                        if (bean != null) {
+                            setData();
+                        }
                     }
 
                     @Override
@@ -146,8 +152,11 @@ public class AlipayOutActivity extends BaseActivity {
 
     @OnClick(R.id.btn_commit)
     public void onClick() {
+        if (bean == null) {
+            return;
+        }
         String cashNum = tvOut.getText().toString().trim();
-        if (TextUtils.isEmpty(cashNum)) {
+        if (TextUtils.isEmpty(cashNum) || ".".equals(cashNum)) {
             Snackbar.make(tvOut, "请输入提现金额", Snackbar.LENGTH_SHORT).show();
         } else if (Double.parseDouble(cashNum) > bean.getBalance() - fee(feer)) {
             Snackbar.make(tvOut, "金额不足", Snackbar.LENGTH_SHORT).show();
