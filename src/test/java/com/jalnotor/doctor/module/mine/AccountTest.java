@@ -3,6 +3,8 @@ package com.jalnotor.doctor.module.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnotor.backend.MineRoutes;
@@ -60,7 +62,7 @@ public class AccountTest extends MineScreens {
         next(account, MineCardActivity.class);
     }
 
-    /** J86: income details, newest first, with their type and the balance after each. */
+    /** J86: income details, newest first, with their type and the balance after each; scrolling to the end loads the rest. */
     @Test
     public void incomeDetailsListNewestFirst() {
         AccountActivity account = account();
@@ -72,6 +74,17 @@ public class AccountTest extends MineScreens {
         assertEquals("30.0", text(newest, R.id.tv_in));
         assertEquals("余额：￥1039.0", text(newest, R.id.tv_all));
         assertEquals("提现", text(row(in, R.id.rv_card, 1), R.id.tv_type));
+
+        RecyclerView list = in.findViewById(R.id.rv_card);
+        row(in, R.id.rv_card, 9);
+        // a slow drag up at the end of the list, released at rest
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 500, actions[i], 100, ys[i], 0));
+        }
+        idle();
+        assertEquals(12, rows(in, R.id.rv_card));
     }
 
     /** J87: withdraw to Alipay: amount, then name, account and password; the balance drops by amount and fee. */

@@ -57,6 +57,7 @@ public class MineInActivity extends BaseActivity implements MineView {
         mRecyclerView.addItemDecoration(new PriceDividerDecoration(this, LinearLayoutManager.VERTICAL));
         mSwipeRefreshLayout.setColorSchemeResources(R.color.status_bar_bg, R.color.orange, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         getData();
     }
 
@@ -68,6 +69,7 @@ public class MineInActivity extends BaseActivity implements MineView {
             pageNum = 1;
             // loadData removes the scroll listener on the last page, so a refresh attaches it
             // again.
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             getData();
             // Stops the spinner after 10 s even if no response arrives. The 1 s ticks do nothing.
@@ -120,5 +122,9 @@ public class MineInActivity extends BaseActivity implements MineView {
     @Override
     public void showWarn(String msg) {
         Snackbar.make(mRecyclerView, msg, Snackbar.LENGTH_SHORT).show();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 }
