@@ -104,7 +104,11 @@ public class OutCardActivity extends BaseActivity implements MineView {
             @Override
             public void call(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    feer = Double.parseDouble(s);
+                    try {
+                        feer = Double.parseDouble(s);
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." keeps the last parsed amount.
+                    }
                 }
                 tvFeer.setText("本次提现的手续费" + df.format(fee(feer)) + "元");
             }
