@@ -148,6 +148,10 @@ public class UnbindCardActivity extends BaseActivity implements MineView
     @Override
     protected void onDestroy()
     {
+        if (dialog != null && dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 }
