@@ -87,7 +87,7 @@ public class MineTest extends MineScreens {
         assertEquals("", SPUtils.get(controller.get(), "token", ""));
     }
 
-    /** J83: the profile shows the doctor; nickname, intro and skills are edited (empty input refused). */
+    /** J83: the profile shows the doctor; nickname, intro and skills are edited (empty input refused, a cancelled skill pick not kept). */
     @Test
     public void profileEditsNicknameIntroAndSkills() {
         InfoMineActivity info = fromTab(R.id.user_fragment_ll_user_info, InfoMineActivity.class);
@@ -112,6 +112,9 @@ public class MineTest extends MineScreens {
         assertTrue(intro.isFinishing());
         assertEquals("擅长癫痫诊治", doctor().intro);
 
+        click(info, R.id.ll_skills);
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_skills_dialog)).getChildAt(3));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle));
         click(info, R.id.ll_skills);
         Dialog skills = ShadowDialog.getLatestDialog();
         tap(((ViewGroup) skills.findViewById(R.id.fl_skills_dialog)).getChildAt(2));

@@ -90,6 +90,10 @@ public class InfoMineActivity extends BaseActivity implements MineView
     protected void init(Bundle savedInstanceState)
     {
         setActivityTitle("个人资料");
+        if (savedInstanceState != null)
+        {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         token = (String) SPUtils.get(this, "token", "");
         minePresenter = new MinePresenterImp(this);
     }
@@ -149,12 +153,23 @@ public class InfoMineActivity extends BaseActivity implements MineView
         minePresenter.getDocInfo(token);
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than OK, including the user cancelling, shows the permission hint.
         if (resultCode != Activity.RESULT_OK)
         {
+            if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && photoUri != null)
+            {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             Snackbar.make(headImage, "请打开系统权限", Snackbar.LENGTH_SHORT).show();
         }
         else
@@ -328,7 +343,7 @@ public class InfoMineActivity extends BaseActivity implements MineView
                 }
                 if (skills.length() >= 2){
                     String str = skills.substring(0,skills.length() - 2);
-                    minePresenter.updateSkills(token,skills);
+                    minePresenter.updateSkills(token,str);
                     dialogSkills.dismiss();
                 }
             }
@@ -376,6 +391,7 @@ public class InfoMineActivity extends BaseActivity implements MineView
             ColorStateList color = getResources().getColorStateList(R.color.select_textcolor);
             checkBox.setTextColor(color);
             checkBox.setBackgroundResource(R.drawable.rb_select_skill);
+            skillSelect.get(i).put("flag",0);
             for (String s1 : skilled){
                 if (list.get(i).get("name").equals(s1)){
                     checkBox.setChecked(true);
