@@ -34,6 +34,7 @@ import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,8 @@ public class UncompletedDActivity extends AppCompatActivity implements PatientCo
     private int batchNo;
 
     private MinePresenter mMinePresenter;
+
+    private Subscription mSetMessageSubscription;
 
 
     private View.OnClickListener tuwenClick = new View.OnClickListener() {
@@ -194,6 +197,14 @@ public class UncompletedDActivity extends AppCompatActivity implements PatientCo
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSetMessageSubscription != null) {
+            mSetMessageSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Needs pdb non-null, so it is called only from loadData. Ended services make their button
      * unclickable and gray. The video button is separately disabled while an invitation is in
@@ -264,7 +275,7 @@ public class UncompletedDActivity extends AppCompatActivity implements PatientCo
     public void setMessageRequest(final String toUserId) {
         RequestApi.ConsultAPI setMessageAPI = APIManager.sRetrofit.create(RequestApi.ConsultAPI.class);
         // Reads the token again from preferences and sends the video service id as text.
-        setMessageAPI.setMessage((String) SPUtils.get(mContext, "token", ""), toUserId, 3, "", pdb.getVideoServId() + "", 0)
+        mSetMessageSubscription = setMessageAPI.setMessage((String) SPUtils.get(mContext, "token", ""), toUserId, 3, "", pdb.getVideoServId() + "", 0)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SetMessageBean>() {
