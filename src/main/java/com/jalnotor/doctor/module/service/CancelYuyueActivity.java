@@ -146,6 +146,7 @@ public class CancelYuyueActivity extends BaseActivity {
 
                                @Override
                                public void onError(Throwable e) {
+                                   ToastUtil.showNetworkError(mContext);
                                }
 
                                @Override
