@@ -166,7 +166,7 @@ public class CanceledYuyueActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showNetworkError(mContext);
                     }
 
                     @Override
