@@ -166,6 +166,7 @@ public class MainServiceFragment extends BaseFragment implements ServiceContract
     public void onDestroyView() {
         // The presenter is told before super.onDestroyView, while the bound views still exist.
         mServicePresenter.onDestroy();
+        DemoHelper.getInstance().setOnMessageListener(null);
         super.onDestroyView();
     }
 
