@@ -9,6 +9,7 @@ import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.api.APIManager;
 import com.jalnotor.doctor.app.BaseActivity;
 import com.jalnotor.doctor.bean.service.PublicBenefitBean;
+import com.jalnotor.doctor.utils.ToastUtil;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -57,6 +58,7 @@ public class PublicBenefitActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showNetworkError(PublicBenefitActivity.this);
 
                     }
 
