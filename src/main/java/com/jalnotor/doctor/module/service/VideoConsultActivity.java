@@ -30,6 +30,7 @@ import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class VideoConsultActivity extends BaseActivity {
     private int     id            = -1;
     private int     videoAppointId=0;
     private String  userId;
+    private Subscription mSetMessageSubscription;
     @BindView(R.id.rl_price) RelativeLayout mRLPrice;
 
     @Override
@@ -94,8 +96,20 @@ public class VideoConsultActivity extends BaseActivity {
         getPatientDetailInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSetMessageSubscription != null) {
+            mSetMessageSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_tuwen_save2)
     void startVideo() {
+        // The call time limit comes from result, so taps before the detail request succeeds do nothing.
+        if (result == null) {
+            return;
+        }
         // Disabled so repeated taps cannot send duplicate setMessage requests. Each callback path
         // re-enables it.
         videoBtn.setEnabled(false);
@@ -133,7 +147,8 @@ public class VideoConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(mContext, R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -171,7 +186,7 @@ public class VideoConsultActivity extends BaseActivity {
         RequestApi.ConsultAPI consultAPI = APIManager.sRetrofit.create(RequestApi.ConsultAPI.class);
         // Arguments are the peer userId, a type of 3, an empty string, id as text, and
         // videoAppointId as an int.
-        consultAPI.setMessage((String) SPUtils.get(mContext, "token", ""), userId, 3, "", id + "",videoAppointId)
+        mSetMessageSubscription = consultAPI.setMessage((String) SPUtils.get(mContext, "token", ""), userId, 3, "", id + "",videoAppointId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SetMessageBean>() {
