@@ -48,10 +48,10 @@ public class SearchActivity extends BaseActivity {
     private ArrayList<String> fragmentTags;   // Fragment固定tag(用于标记Fragment，并防止重叠)
     private FragmentManager fragmentManager;
     /**
-     * Static, so it is shared by every instance. initData resets it to 0 on each creation unless a
+     * Held per instance. initData resets it to 0 on each creation unless a
      * saved state restores it.
      */
-    private static int currIndex;
+    private int currIndex;
 
     @Override
     protected int getContentViewId() {
