@@ -34,6 +34,7 @@ import com.jalnotor.doctor.widget.recycleview.divide.PriceDividerDecoration;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.View 
 
     // p层
     private SearchContract.Presenter mPresenter;
+    // 清空历史记录请求
+    private Subscription mClearSubscription;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -98,6 +101,9 @@ public class SearchFragment extends BaseFragment implements SearchContract.View 
         // Detach the view from the presenter before the fragment's view is torn down, so the
         // presenter stops referring to it.
         mPresenter.onDestroy();
+        if (mClearSubscription != null) {
+            mClearSubscription.unsubscribe();
+        }
         super.onDestroyView();
 
     }
@@ -241,7 +247,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View 
     public void clearUserHisSearch(String userId) {
         // The request runs on a new thread, and the result is delivered on the main thread so the
         // adapter can be touched.
-        APIManager.sRetrofit.create(RequestApi.SearchAPI.class).clearUserHisSearch(userId)
+        mClearSubscription = APIManager.sRetrofit.create(RequestApi.SearchAPI.class).clearUserHisSearch(userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultBean>() {
@@ -256,6 +262,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.View 
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showNetworkError(getActivity());
                     }
 
                     @Override
