@@ -146,8 +146,10 @@ public class SearchPatientFragment extends BaseFragment {
             }
             if (!isLastPage) {// 还有下一页数据
                 // The page number is advanced before the request, because getSearchPaitentData
-                // sends the current pageNum.
-                pageNum++;
+                // sends the current pageNum. After a failed attempt it was already advanced.
+                if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) != LoadingFooter.State.NetWorkError) {
+                    pageNum++;
+                }
                 // loading more
                 if (NetworkUtils.isNetAvailable(getActivity())) {
                     getSearchPaitentData(true);
@@ -185,6 +187,10 @@ public class SearchPatientFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
+                                    10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override
