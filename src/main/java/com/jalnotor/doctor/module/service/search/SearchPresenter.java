@@ -123,7 +123,7 @@ public class SearchPresenter implements SearchContract.Presenter, SearchReposito
     @Override
     public void onNext(@NonNull SearchPageDataBean beans) {
         // Only code 1 fills the lists; any other code leaves both adapters unchanged.
-        if (beans.getCode() == 1) {
+        if (mView != null && beans.getCode() == 1) {
             SearchPageDataBean.ResultBean.SearchInfoBean result = beans.getResult().getSearchInfo();
             // 添加热门关键词数据
             mView.addHotTagsDatas(result.getHotList());
