@@ -75,10 +75,10 @@ public class FreeConsultActivity extends BaseActivity {
     }
 
     /**
-     * Sends serviceId with a fixed 0 and the switch value. The subscriber does nothing with the
-     * result.
+     * Sends serviceId with a fixed 0 and the switch value. The subscriber restores the switch if
+     * the request fails and does nothing with the result.
      */
-    public void setSwitchRequest(int serviceSwitch) {
+    public void setSwitchRequest(final int serviceSwitch) {
         APIManager.serviceSetAPI
                 .setServiceSwitch(getToken(),serviceId,0,serviceSwitch)
                 .subscribeOn(Schedulers.newThread())
@@ -90,6 +90,8 @@ public class FreeConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        isSwitch = serviceSwitch != 1;
+                        mSwitch.setImageResource(isSwitch ? R.mipmap.btn_open : R.mipmap.btn_close);
                     }
 
                     @Override
