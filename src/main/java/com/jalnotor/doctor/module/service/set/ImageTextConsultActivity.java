@@ -236,7 +236,7 @@ public class ImageTextConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showNetworkError(mContext);
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class ImageTextConsultActivity extends BaseActivity {
     }
 
 
-    public void setSwitchRequest(int serviceSwitch) {
+    public void setSwitchRequest(final int serviceSwitch) {
         APIManager.serviceSetAPI
                 .setServiceSwitch(getToken(),serviceId,0,serviceSwitch)
                 .subscribeOn(Schedulers.newThread())
@@ -293,6 +293,11 @@ public class ImageTextConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        boolean open = serviceSwitch != 1;
+                        mSwitch.setImageResource(open ? R.mipmap.btn_open : R.mipmap.btn_close);
+                        isSwitch = open;
+                        mEdittext.setEnabled(open);
+                        ToastUtil.showToast(mContext, "设置失败，请检查网络");
                     }
 
                     @Override
@@ -318,7 +323,7 @@ public class ImageTextConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(mContext, "设置失败，请检查网络");
                     }
 
                     @Override
