@@ -102,8 +102,8 @@ public class VidioConsultActivity extends BaseActivity {
 
     @OnClick(R.id.iv_video_status)
     void getSwitch() {
-        // The switch changes locally right away. setSwitchRequest ignores its response, so nothing
-        // here reverts it.
+        // The switch changes locally right away. setSwitchRequest reverts it if the server call
+        // fails or is rejected.
         if (!isSwitch) {
             mSwitch.setImageResource(R.mipmap.btn_open);
             setSwitchRequest(1);
@@ -248,6 +248,7 @@ public class VidioConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showNetworkError(mContext);
                     }
 
                     @Override
@@ -297,7 +298,7 @@ public class VidioConsultActivity extends BaseActivity {
      *
      * @param serviceSwitch 0为关，1为开
      */
-    public void setSwitchRequest(int serviceSwitch) {
+    public void setSwitchRequest(final int serviceSwitch) {
         // Uses the same service type value 1 as getVideoPriceRequest and setPriceRequest.
         APIManager.serviceSetAPI
                 .setServiceSwitch(getToken(), serviceId, 1, serviceSwitch)
@@ -310,12 +311,24 @@ public class VidioConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(mContext, "设置失败，请检查网络");
+                        revertSwitch(serviceSwitch);
                     }
 
                     @Override
                     public void onNext(ResultBean resultBean) {
+                        Utils.checkCode(resultBean.getCode(), mContext, resultBean.getMsg());
+                        if (resultBean.getCode() != 1) {
+                            revertSwitch(serviceSwitch);
+                        }
                     }
                 });
+    }
+
+    private void revertSwitch(int serviceSwitch) {
+        isSwitch = serviceSwitch != 1;
+        mSwitch.setImageResource(isSwitch ? R.mipmap.btn_open : R.mipmap.btn_close);
+        mEdittext.setEnabled(isSwitch);
     }
 
     /**
@@ -337,7 +350,7 @@ public class VidioConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(mContext, "设置失败，请检查网络");
                     }
 
                     @Override
