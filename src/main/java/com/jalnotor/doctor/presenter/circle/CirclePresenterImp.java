@@ -290,7 +290,8 @@ public class CirclePresenterImp implements CirclePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            circleView.showWarn("网络错误，请重试");
                         }
 
                         @Override
