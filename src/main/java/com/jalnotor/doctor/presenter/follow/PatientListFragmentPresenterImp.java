@@ -114,7 +114,7 @@ public class PatientListFragmentPresenterImp implements PatientListFragmentPrese
                         if (root.getCode() == 1) {
                             view.setData(root.getResult().getPatientInfo());
                             view.setDataOnlyForMainFollow(root.getResult());
-                            view.setHaveMore(root.getResult() != null && root.getResult().getPatientInfo().size() >= PAGE_SIZE);
+                            view.setHaveMore(root.getResult() != null && root.getResult().getPatientInfo().size() >= PAGE_SIZE_ALL);
                         } else {
                             ToastUtil.showToast(view.getContext(), root.getMsg());
                         }
@@ -158,13 +158,18 @@ public class PatientListFragmentPresenterImp implements PatientListFragmentPrese
         public int compare(Patient lhs, Patient rhs) {
             // 没有随访日期的患者排在后面
             return ((lhs.getFollowupDate().isEmpty()) || (lhs.getFollowupDate().get(0) == null)
-                    || (lhs.getFollowupDate().get(0).followupDate.isEmpty())) ? 1
+                    || (lhs.getFollowupDate().get(0).followupDate.isEmpty())) ? (noDate(rhs) ? 0 : 1)
                     : ((rhs.getFollowupDate().isEmpty()) || (rhs.getFollowupDate().get(0) == null)
                     || (rhs.getFollowupDate().get(0).followupDate.isEmpty())) ? -1
                     : ((string2long(lhs.getFollowupDate().get(0).followupDate)
                     > string2long(rhs.getFollowupDate().get(0).followupDate))
                     ? 1 : ((string2long(lhs.getFollowupDate().get(0).followupDate) < string2long(rhs.getFollowupDate().get(0).followupDate))
-                    ? -1 : -1));
+                    ? -1 : 0));
+        }
+
+        private boolean noDate(Patient p) {
+            return p.getFollowupDate().isEmpty() || p.getFollowupDate().get(0) == null
+                    || p.getFollowupDate().get(0).followupDate.isEmpty();
         }
 
         /**
