@@ -35,7 +35,6 @@ public class AddPatientPresenterImp implements AddPatientPresenter {
     @Override
     public void getCode(final Object tag) {
         api.getCode(token)
-                .timeout(5, TimeUnit.SECONDS)
                 .timeout(20, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
