@@ -40,7 +40,7 @@ public class PatientAddressPresenterImp implements PatientAddressPresenter {
 
     @Override
     public void loadMore(String patientId) {
-        getAddress(patientId,currentPage);
+        getAddress(patientId,currentPage + 1);
     }
 
 
