@@ -248,6 +248,9 @@ public class LoginPresenterImp implements LoginPresenter {
                 .flatMap(new Func1<Root<CityIdBean>, Observable<Root<HospitalBean>>>() {
                     @Override
                     public Observable<Root<HospitalBean>> call(Root<CityIdBean> cityIdBeanRoot) {
+                        if (cityIdBeanRoot.getCode() != 1) {
+                            return Observable.just((Root<HospitalBean>) (Root) cityIdBeanRoot);
+                        }
                         return loginModel.getHospListByCityId(token, cityIdBeanRoot.getResult().getCityId());
                     }
                 })
@@ -291,6 +294,7 @@ public class LoginPresenterImp implements LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        loginView.showWarn("网络错误，请重试");
                         e.printStackTrace();
                     }
 
@@ -319,6 +323,7 @@ public class LoginPresenterImp implements LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        loginView.showWarn("网络错误，请重试");
                         e.printStackTrace();
                     }
 
@@ -412,6 +417,9 @@ public class LoginPresenterImp implements LoginPresenter {
                 .flatMap(new Func1<Root<FilesBean>, Observable<Root>>() {
                     @Override
                     public Observable<Root> call(Root<FilesBean> filesBeanRoot) {
+                        if (filesBeanRoot.getCode() != 1) {
+                            return Observable.<Root>just(filesBeanRoot);
+                        }
                         checkBean.setCertId(filesBeanRoot.getResult().getSuccessFiles()
                                 .get(0).getFileId());
                         return loginModel.saveApproveProfile(checkBean.getUserId(), checkBean.getDoctorName(), checkBean.getHospId(), checkBean.getDeptId(), checkBean.getPositionId(), checkBean.getDeptTel(), checkBean.getCertId());
@@ -429,6 +437,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     @Override
                     public void onError(Throwable e) {
                         loginView.hideProgress();
+                        loginView.showWarn("网络错误，请重试");
                         e.printStackTrace();
                     }
 
@@ -477,6 +486,9 @@ public class LoginPresenterImp implements LoginPresenter {
                 .flatMap(new Func1<Root<CityIdBean>, Observable<Root<HospitalBean.HospListBean>>>() {
                     @Override
                     public Observable<Root<HospitalBean.HospListBean>> call(Root<CityIdBean> cityIdBeanRoot) {
+                        if (cityIdBeanRoot.getCode() != 1) {
+                            return Observable.just((Root<HospitalBean.HospListBean>) (Root) cityIdBeanRoot);
+                        }
                         return loginModel.saveUserDefineHospital(token, cityIdBeanRoot.getResult().getCityId(), hospitalName);
                     }
                 })
@@ -490,6 +502,8 @@ public class LoginPresenterImp implements LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        loginView.showWarn("网络错误，请重试");
+                        e.printStackTrace();
                     }
 
                     @Override
