@@ -210,8 +210,8 @@ public class FollowUpUtils {
         int day = Integer.valueOf(list[2]);
         Calendar calendar = Calendar.getInstance();
         int age = (calendar.get(Calendar.YEAR) - year);
-        if (calendar.get(Calendar.MONTH) > month || calendar.get(Calendar.MONTH) == month && calendar.get(Calendar.DATE) > day) {
-            age++;
+        if (calendar.get(Calendar.MONTH) + 1 < month || calendar.get(Calendar.MONTH) + 1 == month && calendar.get(Calendar.DATE) < day) {
+            age--;
         }
         return age;
     }
