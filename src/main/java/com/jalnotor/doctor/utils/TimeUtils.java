@@ -16,9 +16,9 @@ public class TimeUtils {
     }
 
     public static String monthDayHourMinutes(long time) {
-        // "h:m" is 12-hour with no padding and no AM/PM marker. For example, 14:05 formats as
-        // "2:5".
-        return getFormatDate(new Date(time), "M月d日 h:m");
+        // "HH:mm" is 24-hour with zero padding. For example, 14:05 formats as
+        // "14:05".
+        return getFormatDate(new Date(time), "M月d日 HH:mm");
     }
 
     public static String timeStr(long time) {
