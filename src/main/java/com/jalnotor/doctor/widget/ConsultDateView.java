@@ -266,13 +266,13 @@ public class ConsultDateView extends View {
                 if (Math.abs(deltaX) < touchSlop && Math.abs(deltaY) < touchSlop) {
 
                     int col = (int) (mDownX1 / mCellSpace);
-                    int row = (int) (mDownY1 / mCellheightSpace);
+                    int row = (int) ((mDownY1 - mCircleRadius) / mCellheightSpace);
                     measureClickCell(col, row);
                 }
 
                 // isRequest holds the result of the last toggle attempt, so a refused change keeps
                 // the listener from being called.
-                if (mGestureUpListener != null && isRequest) {
+                if (mGestureUpListener != null && isRequest && col1 < TOTAL_COL) {
                     String str = "";
                     // Rows 0 to 14 are the hours from 08:00 to 23:00. Both set and locked rows of
                     // column col1 are listed. For example, rows 0 and 2 give
@@ -498,8 +498,7 @@ public class ConsultDateView extends View {
                     break;
             }
             // Every case gives col + 7 * index. Hour 23 gives col + 105, which blocks the whole
-            // column. Any other hour gives 0, which later blocks only row 0 and only when today is
-            // column 0.
+            // column. Any other hour gives -1, which blocks nothing.
             switch (index) {
                 case 0:
                     noSelectet = col + TOTAL_COL * index;
@@ -550,7 +549,7 @@ public class ConsultDateView extends View {
                     noSelectet = col + TOTAL_COL * index;
                     break;
                 default:
-                    noSelectet = 0;
+                    noSelectet = -1;
                     break;
             }
             // todayCol changes only on calls with isToday set.

@@ -182,7 +182,7 @@ public class ServiceSetTest extends AppTestCase {
         assertEquals(View.VISIBLE, item.findViewById(R.id.tv_introduce_content).getVisibility());
     }
 
-    /** J26: next week shows the stored hours, and a tapped hour is saved with them. */
+    /** J26: next week shows the stored hours, and an hour tapped low in its drawn cell is saved with them. */
     @Test
     public void videoScheduleHourAddedToStoredDay() {
         backend.account("13800000002").approveStatus = 3;
@@ -194,7 +194,7 @@ public class ServiceSetTest extends AppTestCase {
         List<View> pages = ReflectionHelpers.getField(date, "views");
         View grid = pages.get(week % pages.size()).findViewById(R.id.ms_cdv);
         float x = grid.getWidth() / 7 * 1.5f;
-        float y = date.getResources().getDimension(R.dimen.time_height) * 2.5f;
+        float y = date.getResources().getDimension(R.dimen.time_height) * 3 + date.getResources().getDimension(R.dimen.circle_radius) / 2;
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
