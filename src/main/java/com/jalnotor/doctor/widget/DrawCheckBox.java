@@ -21,9 +21,9 @@ public class DrawCheckBox extends CheckBox {
     }
 
     public DrawCheckBox(Context context, AttributeSet attrs) {
-        // Passing editTextStyle makes the checkbox start from the edit-text default style before
-        // any XML attributes are applied.
-        this(context, attrs, R.attr.editTextStyle);
+        // Passing checkboxStyle makes the checkbox start from the platform check-box default style
+        // before any XML attributes are applied.
+        this(context, attrs, android.R.attr.checkboxStyle);
         init(context, attrs);
     }
 
@@ -42,6 +42,8 @@ public class DrawCheckBox extends CheckBox {
         // off.
         height = array.getDimension(0, 0);
         array.recycle();
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**
