@@ -55,7 +55,7 @@ public class RefreshRecyclerView extends RecyclerView {
                         loadMoreAdapter.loading();
                         if (loadMoreAdapter.footerResource != -1) {
                             loadMoreAdapter.footer_visible = true;
-                            RefreshRecyclerView.this.getAdapter().notifyItemChanged(totalItemCount - 1);
+                            RefreshRecyclerView.this.getAdapter().notifyItemInserted(totalItemCount);
                         }
                         if (loadMoreListener != null)
                             loadMoreListener.loadMoreListener();
