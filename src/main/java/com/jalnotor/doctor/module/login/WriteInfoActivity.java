@@ -1,5 +1,6 @@
 package com.jalnotor.doctor.module.login;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -111,6 +112,9 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
     @Override
     protected void init(Bundle savedInstanceState) {
         setActivityTitle("完善个人资料");
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // Falls back to an empty string when no token is stored.
         token = (String) SPUtils.get(this, "token", "");
         getProfile();
@@ -171,11 +175,21 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every non-OK result, including the user backing out of the camera, album or crop screen,
         // shows the permission message.
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             Snackbar.make(headImage, "请打开系统权限", Snackbar.LENGTH_SHORT).show();
         } else {
             switch (requestCode) {
@@ -197,7 +211,7 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
                     headImage.setImageBitmap(bitmap);
                     // The photo dialog closes only after a crop succeeds. A cancelled crop leaves
                     // it open.
-                    dialogHeader.dismiss();
+                    if (dialogHeader != null) dialogHeader.dismiss();
                     break;
             }
         }
@@ -320,7 +334,12 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inCamera();
+                WriteInfoActivity.this.perform(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
+                    @Override
+                    public void run() {
+                        inCamera();
+                    }
+                });
             }
         });
         album.setOnClickListener(new View.OnClickListener() {
