@@ -324,8 +324,8 @@ public class LongConsultActivity extends BaseActivity {
 
     @OnClick(R.id.rl_switch_all)
     void getSwitchAll() {
-        // isSwitchAll and the icon flip before the server answers. A failed request does not
-        // revert them.
+        // isSwitchAll and the icon flip before the server answers. setAllSwitchRequest reverts
+        // them on a network error.
         if (!isSwitchAll) {
             mSwitchAll.setImageResource(R.mipmap.btn_open);
             setAllSwitchRequest(1);
@@ -343,8 +343,8 @@ public class LongConsultActivity extends BaseActivity {
         if (!isSwitchAll) {
             return;
         }
-        // The flag, the icon and the field state change before the server replies. A failed
-        // request only shows a toast and leaves the local state flipped.
+        // The flag, the icon and the field state change before the server replies. On a network
+        // error setSwitchRequest shows a toast and reverts the flag, the icon and the field.
         if (!isSwitchWeek) {
             mSwitchWeek.setImageResource(R.mipmap.btn_open);
             // Type codes are 2 week, 3 month, 4 season, 5 half-year, 6 year, and the second
@@ -673,7 +673,7 @@ public class LongConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showNetworkError(mContext);
                     }
 
                     @Override
@@ -883,6 +883,7 @@ public class LongConsultActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(mContext, "设置失败，请检查网络");
+                        revertSwitch(type, serviceSwitch != 1);
                     }
 
                     // Any code other than 1 is reported, but the local switch state is not rolled
@@ -894,6 +895,18 @@ public class LongConsultActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    private void revertSwitch(int type, boolean open) {
+        ImageView[] switches = {mSwitchWeek, mSwitchMonth, mSwitchSeason, mSwitchBanyear, mSwitchYear};
+        EditText[] fields = {mEditTextWeek, mEditTextMonth, mEditTextSeason, mEditTextBanyear, mEditTextYear};
+        switches[type - 2].setImageResource(open ? R.mipmap.btn_open : R.mipmap.btn_close);
+        fields[type - 2].setEnabled(open);
+        if (type == 2) isSwitchWeek = open;
+        else if (type == 3) isSwitchMonth = open;
+        else if (type == 4) isSwitchSeason = open;
+        else if (type == 5) isSwitchBanyear = open;
+        else isSwitchYear = open;
     }
 
     /**
@@ -935,6 +948,8 @@ public class LongConsultActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(mContext, "设置失败，请检查网络");
+                        isSwitchAll = serviceSwitch != 1;
+                        mSwitchAll.setImageResource(isSwitchAll ? R.mipmap.btn_open : R.mipmap.btn_close);
                     }
 
                     @Override
@@ -1064,7 +1079,7 @@ public class LongConsultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(mContext, "设置失败，请检查网络");
                     }
 
                     @Override
