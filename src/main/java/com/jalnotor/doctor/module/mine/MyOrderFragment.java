@@ -112,7 +112,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override
@@ -162,8 +167,10 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 return;
             }
             if (!isLastPage) {
-                // loading more
-                pageNum++;
+                // loading more; after a failed attempt pageNum was already advanced
+                if (state != LoadingFooter.State.NetWorkError) {
+                    pageNum++;
+                }
                 if (NetworkUtils.isNetAvailable(getActivity())) {
                     getMyOrderData(true);
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);

@@ -88,10 +88,12 @@ public class ServiceHistoryActivity extends BaseActivity implements SwipeRefresh
             if (!isLastPage) {
                 // loading more
                 RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerView, 10, LoadingFooter.State.Loading, null);
-                // When offline, pageNum is left unchanged and the footer shows a network error
-                // whose click handler retries.
-                if (NetworkUtils.isNetAvailable(mContext)) {
+                // pageNum is not advanced again after a failed attempt. When offline, the footer
+                // shows a network error whose click handler retries the same page.
+                if (state != LoadingFooter.State.NetWorkError) {
                     pageNum++;
+                }
+                if (NetworkUtils.isNetAvailable(mContext)) {
                     getServiceHistory(true);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
@@ -166,6 +168,12 @@ public class ServiceHistoryActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(mContext, mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override

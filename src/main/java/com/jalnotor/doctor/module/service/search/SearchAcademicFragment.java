@@ -161,9 +161,11 @@ public class SearchAcademicFragment extends BaseFragment {
                 return;
             }
             if (!isLastPage) {
-                // Incremented before the network check. A retry from mFooterClick therefore
-                // requests this same page number.
-                pageNum++;
+                // Incremented before the network check, but not again after a failed attempt. A
+                // retry from mFooterClick therefore requests this same page number.
+                if (state != LoadingFooter.State.NetWorkError) {
+                    pageNum++;
+                }
                 if (NetworkUtils.isNetAvailable(getActivity())) {
                     //可设置正在加载更多
                     getSearchPaitentData(true);
@@ -211,7 +213,9 @@ public class SearchAcademicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override
