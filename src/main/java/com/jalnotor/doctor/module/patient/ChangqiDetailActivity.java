@@ -32,6 +32,7 @@ import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class ChangqiDetailActivity extends AppCompatActivity
   private String id;
   private Activity mContext=this;
   private PatientDetailBean pdb;
+  private Subscription mSetMessageSubscription;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -82,6 +84,13 @@ public class ChangqiDetailActivity extends AppCompatActivity
   @Override public void onResume() {
     getData();
     super.onResume();
+  }
+
+  @Override protected void onDestroy() {
+    if (mSetMessageSubscription != null) {
+      mSetMessageSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   private void getData() {
@@ -197,7 +206,7 @@ private View.OnClickListener cbClick = new View.OnClickListener() {
   public void setMessageRequest(final String userId) {
     // The request runs on a new thread and its results arrive on the main thread, because the
     // callbacks touch views.
-    APIManager.sRetrofit.create(RequestApi.ConsultAPI.class)
+    mSetMessageSubscription = APIManager.sRetrofit.create(RequestApi.ConsultAPI.class)
         .setMessage((String) SPUtils.get(mContext, "token", ""), userId, 3, "", pdb.getId () + "", 0)
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())

@@ -40,6 +40,7 @@ import com.jalnotor.doctor.utils.ToastUtil;
 import com.jalnotor.doctor.utils.Utils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -115,6 +116,7 @@ public class VideoConsultEndActivity extends BaseActivity {
     private int videoAppointId;
     private Activity mContext = this;
     private VideoConsultCompleteBean.ResultBean result;
+    private Subscription mSetMessageSubscription;
     private static final String TAG = VideoConsultEndActivity.class.getSimpleName();
 
     /**
@@ -142,6 +144,14 @@ public class VideoConsultEndActivity extends BaseActivity {
         videoAppointId = getIntent().getIntExtra("videoAppointId", 0);
         getMessageRequest();
         getRadiaButtonResult();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSetMessageSubscription != null) {
+            mSetMessageSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void getRadiaButtonResult() {
@@ -423,7 +433,7 @@ public class VideoConsultEndActivity extends BaseActivity {
      * 发送通知，成功后发起视频通话
      */
     public void setMessageRequest() {
-        APIManager.sRetrofit.create(RequestApi.ConsultAPI.class)
+        mSetMessageSubscription = APIManager.sRetrofit.create(RequestApi.ConsultAPI.class)
                 .setMessage((String) SPUtils.get(mContext, "token", ""), "" + result.getUserId(), 3, "", "" + result.getServiceId(), videoAppointId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
