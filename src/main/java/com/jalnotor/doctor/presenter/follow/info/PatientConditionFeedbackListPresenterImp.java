@@ -38,7 +38,6 @@ public class PatientConditionFeedbackListPresenterImp implements PatientConditio
 
 		// Offset is page * PAGE_SIZE; page 3 sends offset 90 and count 30.
 		api.patientReportedList(token, patientId, page * PAGE_SIZE + "", PAGE_SIZE + "")
-				.timeout(5, TimeUnit.SECONDS)
 				.timeout(20, TimeUnit.SECONDS)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,6 @@ public class PatientDataPresenterImp implements PatientDataPresenter {
     @Override
     public void getPatientInfo(final String patientId) {
         patientInfoAPI.getData(token,patientId)
-                .timeout(5, TimeUnit.SECONDS)
                 .timeout(20, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
