@@ -2,7 +2,6 @@ package com.jalnotor.doctor.adapter.mine;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.adapter.base.BaseRecyclerViewAdapter;
@@ -34,9 +33,9 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean.ResultBe
         holder.setText(R.id.tv_person_old, item.getAge() + "岁");
         holder.setText(R.id.tv_time, "下单时间：" + item.getCreateDate());
         holder.setText(R.id.tv_price, "￥" + item.getMoney());
-        // The kind icon is cleared first, and only order types 1 (text) and 2 (video) set it. Types 3 and 6 share the
-        // long-term service label.
-        ((ImageView) holder.itemView.findViewById(R.id.iv_consult_kind)).setImageDrawable(null);
+        // The kind icon is cleared first, and only order types 1 (text) and 2 (video) set it.
+        // Types 3 and 6 share the long-term service label.
+        holder.setImageResource(R.id.iv_consult_kind, 0);
         switch (item.getOrderType()) {
             case 1:
                 holder.setText(R.id.tv_consult_kind, "图文咨询");
