@@ -157,10 +157,8 @@ public class PatientListFragmentPresenterImp implements PatientListFragmentPrese
         @Override
         public int compare(Patient lhs, Patient rhs) {
             // 没有随访日期的患者排在后面
-            return ((lhs.getFollowupDate().isEmpty()) || (lhs.getFollowupDate().get(0) == null)
-                    || (lhs.getFollowupDate().get(0).followupDate.isEmpty())) ? (noDate(rhs) ? 0 : 1)
-                    : ((rhs.getFollowupDate().isEmpty()) || (rhs.getFollowupDate().get(0) == null)
-                    || (rhs.getFollowupDate().get(0).followupDate.isEmpty())) ? -1
+            return noDate(lhs) ? (noDate(rhs) ? 0 : 1)
+                    : noDate(rhs) ? -1
                     : ((string2long(lhs.getFollowupDate().get(0).followupDate)
                     > string2long(rhs.getFollowupDate().get(0).followupDate))
                     ? 1 : ((string2long(lhs.getFollowupDate().get(0).followupDate) < string2long(rhs.getFollowupDate().get(0).followupDate))
