@@ -27,19 +27,18 @@ public class SkillSelectAdapter extends BaseRecyclerViewAdapter<String, BaseRecy
      * The tv_person_name view in item_skill_select must be a CheckBox, or the cast fails.
      */
     @Override
-    protected void bindDataToItemView(BaseRecyclerViewHolder baseRecyclerViewHolder, int position, String item) {
+    protected void bindDataToItemView(BaseRecyclerViewHolder baseRecyclerViewHolder, int position, final String item) {
         baseRecyclerViewHolder.setText(R.id.tv_person_name, item);
         CheckBox view = (CheckBox) baseRecyclerViewHolder.getView(R.id.tv_person_name);
-        final String skill = item;
         view.setOnCheckedChangeListener(null);
-        view.setChecked(mSelected.contains(skill));
+        view.setChecked(mSelected.contains(item));
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mSelected.add(skill);
+                    mSelected.add(item);
                 } else {
-                    mSelected.remove(skill);
+                    mSelected.remove(item);
                 }
             }
         });
