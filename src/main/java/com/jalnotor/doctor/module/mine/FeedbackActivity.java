@@ -86,6 +86,9 @@ public class FeedbackActivity extends BaseActivity implements MineView{
     @Override
     protected void init(Bundle savedInstanceState) {
         setActivityTitle("意见反馈");
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         minePresenter=new MinePresenterImp(this);
         feedbackAdapter = new FeedbackAdapter(this);
         mobile = (String) SPUtils.get(this, "mobile", "");
@@ -281,12 +284,6 @@ public class FeedbackActivity extends BaseActivity implements MineView{
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("photoUri", photoUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override
