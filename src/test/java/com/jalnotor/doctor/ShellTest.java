@@ -108,6 +108,15 @@ public class ShellTest extends AppTestCase {
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(APK, in.readAllBytes());
         }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the installer opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A download service that was only bound, never started, closes without a crash. */
+    @Test
+    public void boundServiceIsDestroyed() {
+        Robolectric.buildService(DownloadService.class).create().bind().destroy();
     }
 
     /** The check runs at most once a day, and an installed version as new as the server's is not offered. */

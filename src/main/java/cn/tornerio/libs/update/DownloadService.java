@@ -72,7 +72,6 @@ public class DownloadService extends Service {
                     } else {
                         System.out.println("下载完毕!!!!!!!!!!!");
                         mNotificationManager.cancel(NOTIFY_ID);
-                        installApk();
                         serviceIsDestroy = true;
                         stopSelf();
                     }
@@ -117,7 +116,9 @@ public class DownloadService extends Service {
         super.onDestroy();
         System.out.println("downloadservice ondestroy");
         onDownload = false;
-        mNotificationManager.cancel(NOTIFY_ID);
+        if (mNotificationManager != null) {
+            mNotificationManager.cancel(NOTIFY_ID);
+        }
     }
 
     @Override
