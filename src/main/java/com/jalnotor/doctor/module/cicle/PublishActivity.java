@@ -250,16 +250,17 @@ public class PublishActivity extends BaseActivity implements CircleView {
 
     @Override
     public void showWarn(String msg) {
-        // Every message closes the progress dialog. If it is showing, hide() finishes this
-        // activity two seconds later, whatever the message says.
-        hideProgress();
+        // Every message closes the progress dialog; a refused or failed post stays on screen.
+        dialog.dismiss();
         Snackbar.make(mRecyclerView, msg, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void success(Object o) {
-        // The presenter must pass a String here or the cast fails.
-        showWarn((String) o);
+        // The presenter must pass a String here or the cast fails. hide() shows the success text
+        // and finishes this activity two seconds later.
+        hideProgress();
+        Snackbar.make(mRecyclerView, (String) o, Snackbar.LENGTH_SHORT).show();
     }
 
     public void showProgress() {
@@ -384,8 +385,7 @@ public class PublishActivity extends BaseActivity implements CircleView {
      * 关闭进度弹框
      */
     private void hide(final ProgressDialog progressDialog, String msg) {
-        // Acts only on a showing dialog, so warnings given while no publish is running leave the
-        // screen open.
+        // Acts only on a showing dialog.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.setMessage(msg);
             progressDialog.setProgressDrawable(getResources().getDrawable(R.mipmap.icon_dialog_s));

@@ -250,14 +250,18 @@ public class CircleTest extends AppTestCase {
         assertEquals(2, ((RecyclerView) newest.findViewById(R.id.rv_cicle_iamge)).getAdapter().getItemCount());
     }
 
-    /** Without pictures the post goes out at once. */
+    /** Without pictures the post goes out at once; one the server refuses stays on screen. */
     @Test
     public void publishWithoutPicturesPostsAtOnce() {
         PublishActivity publish = launch(PublishActivity.class);
         click(publish, R.id.ll_select_focus);
         Intent pick = next(publish, FocusListActivity.class);
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "3").putExtra("focus", "呼吸科"));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "99").putExtra("focus", "已撤下"));
         type(publish, R.id.et_feedback, "  雾霾天注意防护  ");
+        click(publish, R.id.tv_publish);
+        wait(2000);
+        assertFalse(publish.isFinishing());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", "3").putExtra("focus", "呼吸科"));
         click(publish, R.id.tv_publish);
         assertEquals("发布成功", snackbar(publish));
         View newest = row(focus("3", "呼吸科"), R.id.rv_cicle_concerned, 0);
