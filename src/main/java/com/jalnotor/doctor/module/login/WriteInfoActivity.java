@@ -428,16 +428,18 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
     @Override
     public void showWarn(String msg) {
         Snackbar.make(name, msg, Snackbar.LENGTH_SHORT).show();
+        hide(mProgressDialog, msg);
     }
 
     /**
-     * Sets up a cancelable, indeterminate message. The timer dismisses the dialog after 20000 ms
+     * Shows a cancelable, indeterminate message. The timer dismisses the dialog after 20000 ms
      * whatever the upload outcome; the 1000 ms ticks do nothing.
      */
     private void show(final ProgressDialog progressDialog, String message) {
         progressDialog.setCancelable(true);
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(true);
+        progressDialog.show();
         new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -566,8 +568,9 @@ public class WriteInfoActivity extends BaseActivity implements MineView {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 // Runs on the thread that delivers the result, since the subscriber uses
-                // CallerThreadExecutor. It replaces whatever bitmap was set before.
-                WriteInfoActivity.this.bitmap = bitmap;
+                // CallerThreadExecutor. It replaces whatever bitmap was set before with a copy,
+                // as the pipeline may recycle its own once this returns.
+                WriteInfoActivity.this.bitmap = bitmap.copy(bitmap.getConfig(), false);
             }
 
             @Override

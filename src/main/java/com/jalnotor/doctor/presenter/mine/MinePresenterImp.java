@@ -112,15 +112,19 @@ public class MinePresenterImp implements MinePresenter {
     }
 
     /**
-     * Uploads one file and returns the uploaded file's id.
+     * Uploads one file, then makes the call that next gives for the uploaded file's id. A refused
+     * upload comes back as it is, so that its message is shown.
      */
-    private Observable<String> upload(String token, File file) {
+    private Observable<Root> upload(String token, File file, final Func1<String, Observable<Root>> next) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return mineModel.upload(token, requestBody)
-                .map(new Func1<Root<FilesBean>, String>() {
+                .flatMap(new Func1<Root<FilesBean>, Observable<Root>>() {
                     @Override
-                    public String call(Root<FilesBean> filesBeanRoot) {
-                        return filesBeanRoot.getResult().getSuccessFiles().get(0).getFileId();
+                    public Observable<Root> call(Root<FilesBean> filesBeanRoot) {
+                        if (filesBeanRoot.getCode() != 1) {
+                            return Observable.<Root>just(filesBeanRoot);
+                        }
+                        return next.call(filesBeanRoot.getResult().getSuccessFiles().get(0).getFileId());
                     }
                 });
     }
@@ -143,13 +147,12 @@ public class MinePresenterImp implements MinePresenter {
     @Override
     public void updateAvatar(final String token, File file) {
         // 上传头像, 再用返回的文件id修改头像
-        upload(token, file)
-                .flatMap(new Func1<String, Observable<Root>>() {
-                    @Override
-                    public Observable<Root> call(String fileId) {
-                        return mineModel.updateAvatar(token, fileId);
-                    }
-                })
+        upload(token, file, new Func1<String, Observable<Root>>() {
+            @Override
+            public Observable<Root> call(String fileId) {
+                return mineModel.updateAvatar(token, fileId);
+            }
+        })
                 .timeout(60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,13 +258,12 @@ public class MinePresenterImp implements MinePresenter {
                                       final String hospital, final Context context) {
         // 上传头像, 再用返回的文件id完善资料; the three texts go on in the caller's order
         // (nickname, introduction, skill ids)
-        upload(token, file)
-                .flatMap(new Func1<String, Observable<Root>>() {
-                    @Override
-                    public Observable<Root> call(String fileId) {
-                        return mineModel.saveAdditionalProfile(token, fileId, specialty, skills, hospital);
-                    }
-                })
+        upload(token, file, new Func1<String, Observable<Root>>() {
+            @Override
+            public Observable<Root> call(String fileId) {
+                return mineModel.saveAdditionalProfile(token, fileId, specialty, skills, hospital);
+            }
+        })
                 .timeout(60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,6 +2,7 @@ package com.jalnotor.doctor.module.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -358,7 +359,7 @@ public class OnboardingTest extends AppTestCase {
         assertEquals(BaseInfoActivity.class.getName(), started(refused));
     }
 
-    /** J12: avatar, nickname, intro and skills are saved, then the service settings open. */
+    /** J12: avatar, nickname, intro and skills are saved, then the service settings open; a refused upload says why. */
     @Test
     public void completeProfileWithAvatarAndSkills() throws Exception {
         backend.account("13800000002").approveStatus = 3;
@@ -384,8 +385,14 @@ public class OnboardingTest extends AppTestCase {
         assertEquals(2, ((ViewGroup) write.findViewById(R.id.fl_skills)).getChildCount());
 
         type(write, R.id.ed_intro, "擅长癫痫与脑卒中的诊治");
+        String token = (String) SPUtils.get(write, "token", "");
+        Account session = backend.tokens.remove(token);
+        click(write, R.id.btn_next);
+        assertEquals("登录已失效，请重新登录", snackbar(write));
+        backend.tokens.put(token, session);
         click(write, R.id.btn_next);
         assertEquals(ServiceSetActivity.class.getName(), started(write));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         Account a = backend.account("13800000002");
         assertEquals(Arrays.asList("李娜", "擅长癫痫与脑卒中的诊治", Arrays.asList(3, 1)), Arrays.asList(a.nickName, a.intro, a.skills));
         assertFalse(a.avatar == null);
