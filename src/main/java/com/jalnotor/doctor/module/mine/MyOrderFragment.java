@@ -141,6 +141,10 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(getActivity(), myOrderBean.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // The empty hint only shows after a first-page load leaves the adapter
                         // empty. Any later page hides it.

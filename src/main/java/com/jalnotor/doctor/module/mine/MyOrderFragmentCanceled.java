@@ -82,7 +82,9 @@ public class MyOrderFragmentCanceled extends BaseFragment implements SwipeRefres
             if (!isLastPage) {
                 // Raised before the request so getMyOrderData(true) sends the next page. For
                 // example, after page 1 is shown it requests page 2.
-                pageNum += 1;
+                if (state != LoadingFooter.State.NetWorkError) {
+                    pageNum += 1;
+                }
                 if (NetworkUtils.isNetAvailable(getActivity())) {
                     getMyOrderData(true);
                     // onNext sets the footer back to Normal after a successful response.

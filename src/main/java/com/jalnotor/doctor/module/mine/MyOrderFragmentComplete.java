@@ -77,7 +77,9 @@ public class MyOrderFragmentComplete extends BaseFragment implements SwipeRefres
             if (!isLastPage) {
                 // Incremented first so the request below asks for the following page, for example
                 // page 3 after pages 1 and 2.
-                pageNum += 1;
+                if (state != LoadingFooter.State.NetWorkError) {
+                    pageNum += 1;
+                }
                 if (NetworkUtils.isNetAvailable(getActivity())) {
                     getMyOrderData(true);
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);
@@ -155,6 +157,12 @@ public class MyOrderFragmentComplete extends BaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (isLoading) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
+                        }
                     }
 
                     @Override
@@ -163,8 +171,8 @@ public class MyOrderFragmentComplete extends BaseFragment implements SwipeRefres
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        // Only code 1 changes the list or isLastPage. Other codes only show the
-                        // message.
+                        // Only code 1 changes the list or isLastPage. Other codes show the message,
+                        // and a failed next page is asked for again.
                         if (bean.getCode() == 1) {
                             isLastPage = bean.getResult().isLastPage();
                             List<MyOrderBean.ResultBean.ListBean> list = bean.getResult().getList();
@@ -176,6 +184,10 @@ public class MyOrderFragmentComplete extends BaseFragment implements SwipeRefres
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(getActivity(), bean.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // The hint is shown only when a fresh load leaves no items, and is hidden
                         // otherwise.

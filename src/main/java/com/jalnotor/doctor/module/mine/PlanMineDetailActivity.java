@@ -144,6 +144,10 @@ public class PlanMineDetailActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(mContext, bean.getMsg());
+                            if (loadMore) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                     }
                 });

@@ -183,8 +183,8 @@ public class ServiceHistoryActivity extends BaseActivity implements SwipeRefresh
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        // Code 1 is treated as success. Any other code only shows the server
-                        // message, and the list stays unchanged.
+                        // Code 1 is treated as success. Any other code shows the server message,
+                        // the list stays unchanged, and a failed next page is asked for again.
                         if (root.getCode() == 1) {
                             isLastPage = root.getResult().isLastPage();
                             List<HistoryBean> list = root.getResult().getList();
@@ -197,6 +197,10 @@ public class ServiceHistoryActivity extends BaseActivity implements SwipeRefresh
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(mContext, root.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // Counts only the inner adapter, not the header/footer wrapper, so the
                         // footer does not hide the empty hint. The hint can appear only after a

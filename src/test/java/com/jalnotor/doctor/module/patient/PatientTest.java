@@ -3,10 +3,13 @@ package com.jalnotor.doctor.module.patient;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.jalnotor.backend.Account;
+import com.jalnotor.backend.Backend;
 import com.jalnotor.backend.PatientRoutes;
 import com.jalnotor.doctor.AppTestCase;
 import com.jalnotor.doctor.R;
@@ -24,6 +27,7 @@ import com.jalnotor.doctor.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -238,6 +242,39 @@ public class PatientTest extends AppTestCase {
 
         ServiceHistoryActivity none = launch(ServiceHistoryActivity.class, new Intent().putExtra("toUserId", "999"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.cl_tishi2).getVisibility());
+    }
+
+    /** Drags the list up at its end and lets it come to rest, as a user asks for the next page. */
+    private static void dragToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 500, actions[i], 100, ys[i], 0));
+        }
+        idle();
+    }
+
+    /** J40: a next page refused while the session had lapsed is asked for again by the next drag. */
+    @Test
+    public void serviceHistoryRetriesARefusedPage() {
+        PatientRoutes.Service chat = patients().services.stream().filter(s -> s.id == 202).findFirst().get();
+        for (int i = 0; i < 11; i++) {
+            PatientRoutes.Service copy = Backend.GSON.fromJson(Backend.GSON.toJson(chat), PatientRoutes.Service.class);
+            copy.id = 900 + i;
+            patients().services.add(copy);
+        }
+        ServiceHistoryActivity history = launch(ServiceHistoryActivity.class, new Intent().putExtra("toUserId", "102"));
+        RecyclerView list = history.findViewById(R.id.rv_patient_sv_history);
+        assertEquals(10, list.getAdapter().getItemCount());
+        String token = (String) SPUtils.get(history, "token", "");
+        Account doctor = backend.tokens.remove(token);
+        dragToEnd(list);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        backend.tokens.put(token, doctor);
+        dragToEnd(list);
+        assertEquals(14, list.getAdapter().getItemCount());
     }
 
     /** J41: unfollowing and following again is kept by the server. */

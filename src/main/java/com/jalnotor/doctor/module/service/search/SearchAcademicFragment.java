@@ -235,6 +235,10 @@ public class SearchAcademicFragment extends BaseFragment {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(getActivity(), searchAcademicBean.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // Counts the inner adapter, not the header/footer wrapper. The empty hint
                         // appears only after a new search that left no items; a load-more always

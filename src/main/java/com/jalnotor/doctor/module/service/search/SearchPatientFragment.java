@@ -210,6 +210,10 @@ public class SearchPatientFragment extends BaseFragment {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             ToastUtil.showToast(getActivity(), bean.getMsg());
+                            if (isLoading) {
+                                pageNum -= 1;
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                         }
                         // The empty hint is shown only for a new search that leaves the adapter
                         // empty, including a failed one. Load-more never shows it.
