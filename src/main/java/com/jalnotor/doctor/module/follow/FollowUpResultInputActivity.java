@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.Gson;
 import com.jalnotor.doctor.R;
 import com.jalnotor.doctor.adapter.follow.FollowUpResultAdapter;
 import com.jalnotor.doctor.api.APIManager;
@@ -274,8 +275,7 @@ public class FollowUpResultInputActivity extends BaseFollowUpResultActivity impl
         String medicine = null;
         if(medications.size() > 0)
         {
-            MedicationBean bean = medications.get(0);
-            medicine = String.format("[{\"medicineDosage\":\"%s\",\"medicineName\":\"%s\",\"medicineTime\":\"%s\"}]",bean.medicineDosage,bean.medicineName,bean.medicineTime);
+            medicine = new Gson().toJson(medications);
         }
 
         boolean isTakeMedicine = (radioTakeMedicine != null && (Integer) radioTakeMedicine.tag == 1);
