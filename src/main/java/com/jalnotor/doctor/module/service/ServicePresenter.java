@@ -193,7 +193,7 @@ public class ServicePresenter implements ServiceContract.Presenter, ServiceRepos
             requests.add(consultAPI.getMessage(mView.getToken(), message.getFrom(), TYPE_TEXT,
                     message.getBody().getMessage(), "", "", "", 0, message.getMsgId()));
         }
-        Observable.concat(requests)
+        Observable.concatDelayError(requests)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SetMessageBean>() {
@@ -206,6 +206,9 @@ public class ServicePresenter implements ServiceContract.Presenter, ServiceRepos
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView != null) {
+                            loadList();
+                        }
                     }
 
                     @Override
