@@ -3,8 +3,6 @@ package com.jalnotor.doctor.module.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnotor.backend.MineRoutes;
@@ -75,15 +73,7 @@ public class AccountTest extends MineScreens {
         assertEquals("余额：￥1039.0", text(newest, R.id.tv_all));
         assertEquals("提现", text(row(in, R.id.rv_card, 1), R.id.tv_type));
 
-        RecyclerView list = in.findViewById(R.id.rv_card);
-        row(in, R.id.rv_card, 9);
-        // a slow drag up at the end of the list, released at rest
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {400, 100, 100};
-        for (int i = 0; i < actions.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 500, actions[i], 100, ys[i], 0));
-        }
-        idle();
+        dragToEnd(in.findViewById(R.id.rv_card));
         assertEquals(12, rows(in, R.id.rv_card));
     }
 

@@ -3,7 +3,6 @@ package com.jalnotor.doctor.module.patient;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -242,18 +241,6 @@ public class PatientTest extends AppTestCase {
 
         ServiceHistoryActivity none = launch(ServiceHistoryActivity.class, new Intent().putExtra("toUserId", "999"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.cl_tishi2).getVisibility());
-    }
-
-    /** Drags the list up at its end and lets it come to rest, as a user asks for the next page. */
-    private static void dragToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {400, 100, 100};
-        for (int i = 0; i < actions.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 500, actions[i], 100, ys[i], 0));
-        }
-        idle();
     }
 
     /** J40: a next page refused while the session had lapsed is asked for again by the next drag. */
